@@ -1,0 +1,14 @@
+package br.com.ixtarex.classes.beans.enuns;
+
+/**
+ * Ordinals follow declaration order; reordering changes any stored ordinal value.
+ */
+public enum AjusteTypeConstantes {
+	TEXTO,
+	NUMERO,
+	LOGICO,
+	LISTA,
+	SENHA,
+	BUSCA;
+
+}
