@@ -1,6 +1,6 @@
 package br.com.ixtarex.classes.beans;
 
-import br.com.filtro.enums.ParamType;
+import br.com.ixtarex.classes.utilitario.jasper.ParamType;
 
 import lombok.Data;
 

@@ -3,6 +3,7 @@ package br.com.ixtarex.classes.biblioteca;
 import br.com.ixtarex.classes.beans.PropertyFile;
 import br.com.ixtarex.classes.error.ErrorController;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -53,14 +54,22 @@ public class BibliotecaProperties {
     }
 
     /**
-     * Overwrites conf/config.properties with every given group stored one after another, each with
+     * Rewrites conf/config.properties with every given group stored one after another, each with
      * its own comment header, and confirms with a dialog on success.
      */
     public static void setProp(List<PropertyFile> properties) {
         FileOutputStream propFileStream = null;
 
         try {
-            propFileStream = new FileOutputStream(System.getProperty("user.dir") + "/conf/config.properties");
+            String arquivo = System.getProperty("user.dir") + "/conf/config.properties";
+            // Keys of other screens (such as the database connection) that the given groups don't
+            // hold are written back first, so they are kept.
+            Properties outras = new File(arquivo).exists() ? getProp(arquivo) : new Properties();
+            for (PropertyFile property : properties) {
+                outras.keySet().removeAll(property.getProperties().keySet());
+            }
+            propFileStream = new FileOutputStream(arquivo);
+            outras.store(propFileStream, "propriedades");
 
             for (PropertyFile property : properties) {
                 property.getProperties().store(propFileStream, property.getComment());

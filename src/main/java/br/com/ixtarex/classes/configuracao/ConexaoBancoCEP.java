@@ -21,7 +21,8 @@ public class ConexaoBancoCEP {
         try {
             // The driver class is loaded before DriverManager is asked for a firebirdsql URL.
             Class.forName("org.firebirdsql.jdbc.FBDriver").newInstance();
-            con = DriverManager.getConnection("jdbc:firebirdsql://127.0.0.1:3050/C:/Dominios/db/DBCEP.FDB?encoding=UNICODE_FSS", "SYSDBA", "masterkey");
+            ConfiguracaoUtil c = new ConfiguracaoController().getConfiguracaoUtil();
+            con = DriverManager.getConnection("jdbc:firebirdsql://" + c.getHostBD() + ":" + c.getPortBD() + "/" + c.getUrlCepBD() + "?encoding=UNICODE_FSS", c.getUserNameBD(), c.getPasswordBD());
         } catch (ClassNotFoundException | IllegalAccessException | InstantiationException e) {
             ErrorController.getViewError(e, "O driver de conexão nao foi adicionado ao projeto", "", null).setVisible(true);
         } catch (SQLException e) {

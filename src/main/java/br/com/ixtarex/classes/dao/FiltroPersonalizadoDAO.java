@@ -1,6 +1,6 @@
 package br.com.ixtarex.classes.dao;
 
-import br.com.filtro.enums.ParamType;
+import br.com.ixtarex.classes.utilitario.jasper.ParamType;
 import br.com.ixtarex.classes.beans.FiltroPersonalizado;
 import br.com.ixtarex.classes.beans.enuns.Mensagem;
 import br.com.ixtarex.classes.configuracao.ConexaoBanco;

@@ -3,7 +3,7 @@ package br.com.ixtarex.classes.dao;
 import br.com.biblioteca.Biblioteca;
 import br.com.biblioteca.BibliotecaDAO;
 import br.com.biblioteca.BibliotecaDatas;
-import br.com.filtro.enums.ParamType;
+import br.com.ixtarex.classes.utilitario.jasper.ParamType;
 import br.com.filtro.model.ItemComboBox;
 import br.com.filtro.model.Param;
 import br.com.ixtarex.classes.beans.FiltroPersonalizado;

@@ -4,7 +4,7 @@ import br.com.biblioteca.BibliotecaComponents;
 import br.com.biblioteca.BibliotecaKeyboardManager;
 import br.com.biblioteca.beans.Keyboard;
 import br.com.filtro.FormFilter;
-import br.com.filtro.enums.ParamType;
+import br.com.ixtarex.classes.utilitario.jasper.ParamType;
 import br.com.filtro.model.ListParam;
 import br.com.filtro.model.Param;
 import br.com.financeiro.infra.renders.StatusCellRenderer;

@@ -10,7 +10,7 @@
 package br.com.ixtarex.view.gui.filtropersonalizado;
 
 import br.com.biblioteca.BibliotecaComponents;
-import br.com.filtro.enums.ParamType;
+import br.com.ixtarex.classes.utilitario.jasper.ParamType;
 import br.com.ixtarex.classes.beans.FiltroPersonalizado;
 import br.com.ixtarex.classes.comboboxmodel.TabelaBoxModel;
 import br.com.ixtarex.classes.comboboxmodel.TipoBoxModel;

@@ -265,7 +265,7 @@ public class ConexaoGUI extends javax.swing.JFrame {
         particao = particao.replace("\\app", "");
 
         final JFileChooser arquivo = new JFileChooser();
-        arquivo.setCurrentDirectory(new File(particao + "\\DB"));
+        arquivo.setCurrentDirectory(new File(particao + "/db"));
         FileNameExtensionFilter filtroPDF = new FileNameExtensionFilter("Arquivos de Conexao", "fdb");
         arquivo.addChoosableFileFilter(filtroPDF);
         arquivo.setAcceptAllFileFilterUsed(false);
@@ -280,7 +280,7 @@ public class ConexaoGUI extends javax.swing.JFrame {
     private void pathdbpadraoActionPerformed(java.awt.event.ActionEvent evt) {
         String particao = System.getProperty("user.dir");
         particao = particao.replace("\\app", "");
-        localDB.setText(particao + "\\db\\DBMAIN.FDB");
+        localDB.setText(particao + "/db/DBMAIN.FDB");
     }
 
     private void salvarKeyPressed(KeyEvent evt) {

@@ -1,0 +1,22 @@
+/* DBCEP: address lookup by CEP (classes/dao/CepDAO.java).
+   The CEP is stored as its 8 digits, no dash: the screens' CEP fields use the mask "########"
+   and pass the text unchanged to "SELECT * FROM CEP WHERE cep = ?".
+   CIDADE must be spelled as CIDADE_IBGE.NOME in DBMAIN, because the screens select the city by
+   exact name. */
+SET SQL DIALECT 3;
+
+CREATE TABLE CEP (
+    CEP    VARCHAR(8) NOT NULL PRIMARY KEY,
+    UF     VARCHAR(2),
+    CIDADE VARCHAR(100),
+    RUA    VARCHAR(150),
+    BAIRRO VARCHAR(100)
+);
+
+INSERT INTO CEP VALUES ('74003010', 'GO', 'GOIANIA', 'AVENIDA GOIAS', 'SETOR CENTRAL');
+INSERT INTO CEP VALUES ('74115060', 'GO', 'GOIANIA', 'RUA T 55', 'SETOR BUENO');
+INSERT INTO CEP VALUES ('01001000', 'SP', 'SAO PAULO', 'PRAÇA DA SÉ', 'SÉ');
+INSERT INTO CEP VALUES ('70040010', 'DF', 'BRASILIA', 'SETOR BANCARIO SUL QUADRA 1', 'ASA SUL');
+INSERT INTO CEP VALUES ('20040002', 'RJ', 'RIO DE JANEIRO', 'RUA DA ASSEMBLEIA', 'CENTRO');
+INSERT INTO CEP VALUES ('30130010', 'MG', 'BELO HORIZONTE', 'PRAÇA SETE DE SETEMBRO', 'CENTRO');
+COMMIT;

@@ -1,0 +1,72 @@
+// Stand-in for the maker's private library br.com.financeiro, written from its callers in this project.
+package br.com.financeiro.infra.dao;
+
+import br.com.financeiro.infra.beans.AdministradoraCartao;
+import br.com.ixtarex.classes.beans.enuns.Mensagem;
+import br.com.ixtarex.classes.configuracao.ConexaoBanco;
+import br.com.ixtarex.classes.error.ErrorController;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+
+/**
+ * Reads ADMINISTRADORA_CARTAO(CODIGO, NOME, CNPJ). Errors are shown in a dialog and not thrown; the getters then
+ * return null. A null code (a NULL foreign key) gives null without a query.
+ */
+public class AdministradoraCartaoDAO {
+
+    /**
+     * Loads one row by CODIGO, or null when there is no such row or on error.
+     */
+    public AdministradoraCartao get(String codigo) {
+        return buscar(codigo, "SELECT CODIGO, NOME, CNPJ FROM ADMINISTRADORA_CARTAO WHERE CODIGO = ?", true);
+    }
+
+    /**
+     * The lighter load used for table rows: only codigo and nome are filled.
+     */
+    public AdministradoraCartao getSimples(String codigo) {
+        return buscar(codigo, "SELECT CODIGO, NOME FROM ADMINISTRADORA_CARTAO WHERE CODIGO = ?", false);
+    }
+
+    private AdministradoraCartao buscar(String codigo, String sql, boolean comCnpj) {
+        if (codigo == null) {
+            return null;
+        }
+        Connection conexao = null;
+        PreparedStatement statment = null;
+        try {
+            conexao = ConexaoBanco.conexao();
+            statment = conexao.prepareStatement(sql);
+            statment.setString(1, codigo);
+            ResultSet rs = statment.executeQuery();
+            if (!rs.next()) {
+                return null;
+            }
+            AdministradoraCartao registro = new AdministradoraCartao();
+            registro.setCodigo(rs.getInt("CODIGO"));
+            registro.setNome(rs.getString("NOME"));
+            if (comCnpj) {
+                registro.setCnpj(rs.getString("CNPJ"));
+            }
+            return registro;
+        } catch (ClassNotFoundException | SQLException ex) {
+            ErrorController.getViewError(ex, Mensagem.ERRO_OBTER.toString(), Mensagem.ERRO_OBTER_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
+            return null;
+        } finally {
+            try {
+                if (statment != null) {
+                    statment.close();
+                }
+                if (conexao != null) {
+                    conexao.close();
+                }
+            } catch (SQLException ex) {
+                ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
+            }
+        }
+    }
+
+}
