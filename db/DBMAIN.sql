@@ -1068,6 +1068,17 @@ VALUES (3, 'op.etiqueta.tipo', 'Tipo de etiqueta', 'PRODUTO', 'ETIQUETA',
 INSERT INTO AJUSTE (CODIGO, RECURSO, NOME, CATEGORIA, SUBCATEGORIA, DESCRICAO, VALORPADRAO, VALORSELECIONADO, LISTA, TIPO)
 VALUES (4, 'op.modulo.fiscal', 'Módulo fiscal', 'FISCAL', 'GERAL',
         'Com o módulo fiscal ligado, o CPF/CNPJ dos clientes precisa ser válido.', 'SIM', 'SIM', NULL, 'LOGICO');
+/* 5-7: no screen reads these yet; they give Administração → Ajustes one setting of each remaining
+   value type (TEXTO, NUMERO, SENHA). */
+INSERT INTO AJUSTE (CODIGO, RECURSO, NOME, CATEGORIA, SUBCATEGORIA, DESCRICAO, VALORPADRAO, VALORSELECIONADO, LISTA, TIPO)
+VALUES (5, 'op.mensagem.cupom', 'Mensagem do cupom', 'FISCAL', 'IMPRESSAO',
+        'Mensagem impressa no rodapé do cupom.', 'OBRIGADO PELA PREFERÊNCIA', 'OBRIGADO PELA PREFERÊNCIA', NULL, 'TEXTO');
+INSERT INTO AJUSTE (CODIGO, RECURSO, NOME, CATEGORIA, SUBCATEGORIA, DESCRICAO, VALORPADRAO, VALORSELECIONADO, LISTA, TIPO)
+VALUES (6, 'op.etiqueta.quantidade', 'Quantidade de etiquetas', 'PRODUTO', 'ETIQUETA',
+        'Quantidade de etiquetas impressas por produto.', '1', '1', NULL, 'NUMERO');
+INSERT INTO AJUSTE (CODIGO, RECURSO, NOME, CATEGORIA, SUBCATEGORIA, DESCRICAO, VALORPADRAO, VALORSELECIONADO, LISTA, TIPO)
+VALUES (7, 'op.senha.supervisor', 'Senha do supervisor', 'GERAL', 'SEGURANCA',
+        'Senha pedida para liberar operações restritas (gravada codificada).', NULL, NULL, NULL, 'SENHA');
 
 /* CODIGO = NFC-e tPag code. 1 (dinheiro) is left out of the titles to settle
    (FinalizadorTituloFinanceiroDAO); 13 and 14 are left out of the gross revenue (UtilsDAO).
@@ -1119,7 +1130,7 @@ SET GENERATOR GEN_CIDADE_IBGE_ID TO 7;
 SET GENERATOR GEN_CONTABILISTA_ID TO 1;
 SET GENERATOR GEN_EMPRESA_ID TO 1;
 SET GENERATOR GEN_USUARIO_ID TO 1;
-SET GENERATOR GEN_AJUSTE_ID TO 4;
+SET GENERATOR GEN_AJUSTE_ID TO 7;
 SET GENERATOR GEN_SERIE_DOCUMENTO_FISCAL_ID TO 1;
 SET GENERATOR GEN_TIPO_PAGAMENTO_ID TO 99;
 SET GENERATOR GEN_UNIDADES_MEDIDA_ID TO 3;

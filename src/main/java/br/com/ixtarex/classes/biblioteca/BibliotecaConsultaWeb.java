@@ -7,6 +7,7 @@ import br.com.ixtarex.classes.dao.CidadeIbgeDAO;
 import br.com.ixtarex.classes.error.ErrorController;
 
 import java.io.IOException;
+import java.util.Properties;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,10 +18,21 @@ import org.jsoup.select.Elements;
 
 public class BibliotecaConsultaWeb {
 
+    private static final String RECEITAWS = "https://www.receitaws.com.br/v1/cnpj/";
+
     /**
-     * Looks up a CNPJ on the receitaws service and copies the returned JSON fields into a new
-     * Contabilista. Returns null and shows an error view on a network failure or on a body that is
-     * not valid JSON.
+     * Address the CNPJ is appended to: op.url.consulta.cnpj in conf/config.properties, or the
+     * receitaws service when the key is absent.
+     */
+    private static String urlConsultaCnpj() {
+        Properties props = BibliotecaProperties.getProp(System.getProperty("user.dir") + "/conf/config.properties");
+        return props == null ? RECEITAWS : props.getProperty("op.url.consulta.cnpj", RECEITAWS);
+    }
+
+    /**
+     * Looks up a CNPJ on the receitaws service (address from urlConsultaCnpj) and copies the
+     * returned JSON fields into a new Contabilista. Returns null and shows an error view on a
+     * network failure or on a body that is not valid JSON.
      */
     public static Contabilista consultaCnpjContabilista(String cnpj) {
 
@@ -28,7 +40,7 @@ public class BibliotecaConsultaWeb {
 
             Contabilista c = new Contabilista();
 
-            String url = "https://www.receitaws.com.br/v1/cnpj/" + cnpj;
+            String url = urlConsultaCnpj() + cnpj;
             // ignoreContentType is needed because the service answers with JSON, which Jsoup would
             // otherwise reject as not HTML; the JSON text is then read back from the body element.
             Document doc = Jsoup.connect(url).ignoreContentType(true).get();
@@ -71,7 +83,7 @@ public class BibliotecaConsultaWeb {
 
             Empresa empresa = new Empresa();
 
-            String url = "https://www.receitaws.com.br/v1/cnpj/" + cnpj;
+            String url = urlConsultaCnpj() + cnpj;
             Document doc = Jsoup.connect(url).ignoreContentType(true).get();
             Elements links = doc.select("body");
 
@@ -109,7 +121,7 @@ public class BibliotecaConsultaWeb {
 
             Cliente c = new Cliente();
 
-            String url = "https://www.receitaws.com.br/v1/cnpj/" + cnpj;
+            String url = urlConsultaCnpj() + cnpj;
             Document doc = Jsoup.connect(url).ignoreContentType(true).get();
             Elements links = doc.select("body");
 

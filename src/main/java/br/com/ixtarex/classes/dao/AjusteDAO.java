@@ -247,9 +247,10 @@ public class AjusteDAO implements DAO<Ajuste> {
                 ajuste.setSubcategoria(rs.getString("SUBCATEGORIA"));
                 ajuste.setDescricao(rs.getString("DESCRICAO"));
                 ajuste.setValorPadrao(rs.getString("VALORPADRAO"));
-                // Unlike listar, the selected value is copied as stored, with no fallback to the
-                // default.
-                ajuste.setValorSelecionado(rs.getString("VALORSELECIONADO"));
+                // As in listar: the default stands in for a missing selected value, and lista is
+                // read, since AjusteGUI needs both.
+                ajuste.setValorSelecionado(Biblioteca.verifica(rs.getString("VALORSELECIONADO")).isPresent() ? rs.getString("VALORSELECIONADO") : rs.getString("VALORPADRAO"));
+                ajuste.setLista(rs.getString("LISTA"));
                 ajuste.setTipo(AjusteTypeConstantes.valueOf(rs.getString("TIPO")));
 
                 lista.add(ajuste);

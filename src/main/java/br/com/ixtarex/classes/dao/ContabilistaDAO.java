@@ -144,8 +144,8 @@ public class ContabilistaDAO implements DAO<Contabilista> {
         try {
             conexao = ConexaoBanco.conexao();
 
-            // Only codigo, nome and endereco are filled in. Use get for a fully loaded
-            // Contabilista.
+            // Only codigo, nome, crc and endereco (the list columns) are filled in. Use get for a
+            // fully loaded Contabilista.
             String sql = "select * from contabilista order by codigo;";
             statment = conexao.prepareStatement(sql);
             ResultSet rs = statment.executeQuery();
@@ -154,6 +154,7 @@ public class ContabilistaDAO implements DAO<Contabilista> {
                 Contabilista c = new Contabilista();
                 c.setCodigo(rs.getInt("codigo"));
                 c.setNome(rs.getString("nome"));
+                c.setCrc(rs.getString("crc"));
                 c.setEndereco(rs.getString("endereco"));
                 lista.add(c);
             }
@@ -245,6 +246,7 @@ public class ContabilistaDAO implements DAO<Contabilista> {
                 Contabilista c = new Contabilista();
                 c.setCodigo(rs.getInt("codigo"));
                 c.setNome(rs.getString("nome"));
+                c.setCrc(rs.getString("crc"));
                 c.setEndereco(rs.getString("endereco"));
                 lista.add(c);
             }

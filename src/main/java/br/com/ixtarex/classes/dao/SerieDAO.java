@@ -214,7 +214,9 @@ public class SerieDAO implements DAO<Serie> {
         List<Serie> lista = new ArrayList<>();
         try {
             conexao = ConexaoBanco.conexao();
-            String sql = "SELECT * FROM SERIE_DOCUMENTO_FISCAL WHERE CODIGO_SERIE_DOCUMENTO_FISCAL LIKE ? ORDER BY CODIGO;";
+            // CAST: Firebird types the parameter as the VARCHAR(3) column, so "%12%" was refused
+            // as a string truncation.
+            String sql = "SELECT * FROM SERIE_DOCUMENTO_FISCAL WHERE EXCLUIDO = 'N' AND CODIGO_SERIE_DOCUMENTO_FISCAL LIKE CAST(? AS VARCHAR(20)) ORDER BY CODIGO;";
             statment = conexao.prepareStatement(sql);
             statment.setString(1, "%" + nome + "%");
             ResultSet rs = statment.executeQuery();

@@ -18,7 +18,7 @@ public class SerieTableModel extends AbstractTableModel {
 
 	@Override
 	public Class<?> getColumnClass(int coluna) {
-		return java.lang.Integer.class;
+		return coluna == 0 ? Integer.class : String.class;
 	}
 
 	@Override

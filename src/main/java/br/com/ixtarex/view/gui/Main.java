@@ -5,7 +5,14 @@ import br.com.ixtarex.classes.beans.Usuario;
 import br.com.ixtarex.classes.dao.AjusteDAO;
 import br.com.ixtarex.classes.dao.EmpresaDAO;
 import br.com.ixtarex.classes.dao.UtilsDAO;
+import br.com.ixtarex.view.gui.ajuste.AjusteView;
+import br.com.ixtarex.view.gui.categoria.CategoriaView;
 import br.com.ixtarex.view.gui.crediario.CrediarioReceberView;
+import br.com.ixtarex.view.gui.email.EmailConfigGUI;
+import br.com.ixtarex.view.gui.empresa.EmpresaView;
+import br.com.ixtarex.view.gui.outros.BackupGUI;
+import br.com.ixtarex.view.gui.serie.SerieView;
+import br.com.ixtarex.view.gui.usuario.UsuarioView;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -60,9 +67,20 @@ public class Main extends JFrame {
         getContentPane().add(cabecalho, BorderLayout.NORTH);
 
         JMenuBar menuBar = new JMenuBar();
+        JMenu cadastros = new JMenu("Cadastros");
+        cadastros.add(item("Categorias", () -> new CategoriaView(this).setVisible(true)));
+        menuBar.add(cadastros);
         JMenu financeiro = new JMenu("Financeiro");
         financeiro.add(item("Crediários a receber", () -> new CrediarioReceberView(this, true, false).setVisible(true)));
         menuBar.add(financeiro);
+        JMenu administracao = new JMenu("Administração");
+        administracao.add(item("Usuários", () -> new UsuarioView(this).setVisible(true)));
+        administracao.add(item("Empresas", () -> new EmpresaView(this).setVisible(true)));
+        administracao.add(item("Séries", () -> new SerieView().setVisible(true)));
+        administracao.add(item("Ajustes", () -> new AjusteView().setVisible(true)));
+        administracao.add(item("E-mail", () -> new EmailConfigGUI(this).setVisible(true)));
+        administracao.add(item("Backup", () -> new BackupGUI(this, true).setVisible(true)));
+        menuBar.add(administracao);
         setJMenuBar(menuBar);
 
         setSize(1024, 700);

@@ -389,6 +389,9 @@ public class AjusteGUI extends JDialog {
                     valorAjuste = valorTexto.getText();
                 }
                 if (AjusteTypeConstantes.NUMERO.name().equals(ajuste.getTipo().name())) {
+                    // Commits a number still being typed, which getValue would not see yet; text
+                    // that is not a number leaves the spinner's last value.
+                    try { valorNumero.commitEdit(); } catch (java.text.ParseException ex) { }
                     valorAjuste = valorNumero.getValue().toString();
                 }
                 if (AjusteTypeConstantes.LOGICO.name().equals(ajuste.getTipo().name())) {

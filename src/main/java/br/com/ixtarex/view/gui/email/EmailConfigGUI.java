@@ -379,7 +379,8 @@ public class EmailConfigGUI extends JFrame
     {
         // Settings are read from conf/config.properties under the working directory, so the window
         // depends on where the program was started.
-        Properties properties = BibliotecaProperties.getProp( System.getProperty("user.dir")+"/conf/config.properties" );
+        File arquivo = new File( System.getProperty("user.dir")+"/conf/config.properties" );
+        Properties properties = arquivo.exists() ? BibliotecaProperties.getProp( arquivo.getPath() ) : new Properties();
         // Missing keys come back as an empty field through verifica and orElse, so a first run
         // with no saved email settings shows a blank form.
         protocoloEmail.setText( Biblioteca.verifica( properties.getProperty("op.protocolo.email")).orElse("") );

@@ -863,6 +863,20 @@ public class EmpresaGUI extends javax.swing.JFrame {
 
     private void pesquisarContabilistaActionPerformed(ActionEvent evt) {
         ContabilistaView cView = new ContabilistaView();
+        // When the list closes, the combo is refilled so new accountants can be picked here.
+        cView.addWindowListener(new java.awt.event.WindowAdapter() {
+            @Override
+            public void windowClosed(java.awt.event.WindowEvent e) {
+                Object atual = cbContabilista.getSelectedItem();
+                cbContabilista.setModel(new DefaultComboBoxModel<>(new Object[]{"(selecione)"}));
+                setComboContabilista();
+                for (int i = 0; i < cbContabilista.getItemCount(); i++) {
+                    if (cbContabilista.getItemAt(i).toString().equals(String.valueOf(atual))) {
+                        cbContabilista.setSelectedIndex(i);
+                    }
+                }
+            }
+        });
         cView.setVisible(true);
     }
 
@@ -1164,9 +1178,11 @@ public class EmpresaGUI extends javax.swing.JFrame {
                 // The window is disposed after the dialog whether alterar succeeded or not.
                 if (this.empresaDAO.alterar(empresa)) {
                     JOptionPane.showMessageDialog(null, "Alteração efetuada com sucesso!");
-                    //atualiza a empresa principal e a tabela
-                    this.empresaView.getMain().setEmpresaPrincipal(empresaDAO.get("1"));
-                    this.empresaView.carregarTabela();
+                    //atualiza a empresa principal e a tabela (EmpresaGUI() has no view)
+                    if (this.empresaView != null) {
+                        this.empresaView.getMain().setEmpresaPrincipal(empresaDAO.get("1"));
+                        this.empresaView.carregarTabela();
+                    }
                 } else {
                     JOptionPane.showMessageDialog(null, "Erro Dados Divergentes", "Erro", JOptionPane.ERROR_MESSAGE);
                 }

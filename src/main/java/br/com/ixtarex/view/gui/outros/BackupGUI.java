@@ -1,9 +1,9 @@
 /*
  * Shows a dialog that collects two paths, a database file and a backup folder, and passes them to
  * Biblioteca.realizaBackup after a yes/no confirmation. The constructor builds the widgets in
- * initComponents. setResources then fills both fields with defaults under the working directory's
- * db folder and sets up Esc, the icon and the focus order. The two '...' buttons open file
- * choosers whose results overwrite the fields. Confirmar, by click or Enter, reads whatever the
+ * initComponents. setResources then fills the fields with the configured database and the working
+ * directory's db folder and sets up Esc, the icon and the focus order. The two '...' buttons open
+ * file choosers whose results overwrite the fields. Confirmar, by click or Enter, reads whatever the
  * fields hold at that moment.
  */
 package br.com.ixtarex.view.gui.outros;
@@ -11,6 +11,8 @@ package br.com.ixtarex.view.gui.outros;
 import br.com.biblioteca.Biblioteca;
 import br.com.biblioteca.BibliotecaComponents;
 import br.com.biblioteca.exceptions.BibliotecaException;
+import br.com.ixtarex.classes.configuracao.ConfiguracaoController;
+import br.com.ixtarex.classes.configuracao.ConfiguracaoUtil;
 import br.com.ixtarex.classes.custom.MyOwnFocusTraversalPolicy;
 import br.com.ixtarex.classes.error.ErrorController;
 
@@ -226,10 +228,10 @@ public class BackupGUI extends JDialog {
     }
 
     private void setResources() {
-        // Both defaults are built with backslash separators under user.dir; the database default
-        // names DBMAIN.FDB, and the backup default is the db folder itself.
-        this.pathbanco.setText(System.getProperty("user.dir") + "\\db\\" + "DBMAIN.FDB");
-        this.pathbackup.setText(System.getProperty("user.dir") + "\\db\\");
+        // The database default is the configured connection (host/port:path or alias, as gbak
+        // takes it); the backup default is the db folder under user.dir.
+        this.pathbanco.setText(bancoConfigurado());
+        this.pathbackup.setText(System.getProperty("user.dir") + "/db/");
         BibliotecaComponents.setEscComponent(this);
         BibliotecaComponents.setIcon(this);
 
@@ -247,10 +249,15 @@ public class BackupGUI extends JDialog {
         BibliotecaComponents.enterFromList((ArrayList<Component>) order);
     }
 
+    static String bancoConfigurado() {
+        ConfiguracaoUtil c = new ConfiguracaoController().getConfiguracaoUtil();
+        return c.getHostBD() + "/" + c.getPortBD() + ":" + c.getUrlBD();
+    }
+
     private String setPathBackup() {
         JFileChooser arquivo = new JFileChooser();
         // Starts in the same db folder that setResources uses for the defaults.
-        arquivo.setCurrentDirectory(new File(System.getProperty("user.dir") + "\\db\\"));
+        arquivo.setCurrentDirectory(new File(System.getProperty("user.dir") + "/db/"));
         // 1 is DIRECTORIES_ONLY, so the backup target can only be a folder.
         arquivo.setFileSelectionMode(1);
 
@@ -264,7 +271,7 @@ public class BackupGUI extends JDialog {
 
     private String setPathBanco() {
         JFileChooser arquivo = new JFileChooser();
-        arquivo.setCurrentDirectory(new File(System.getProperty("user.dir") + "\\db\\"));
+        arquivo.setCurrentDirectory(new File(System.getProperty("user.dir") + "/db/"));
         // The filter labelled "Local" accepts only files with the fdb extension.
         FileNameExtensionFilter filtroPDF = new FileNameExtensionFilter("Local", new String[]{"fdb"});
 

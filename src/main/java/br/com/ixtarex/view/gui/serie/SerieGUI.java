@@ -313,11 +313,11 @@ public class SerieGUI extends javax.swing.JDialog {
     }
 
     /**
-     * All four editable fields must hold non-empty text, otherwise only a warning is shown and
-     * nothing is saved.
+     * All four editable fields must be filled (cnpj, modelo and serie count as empty while they
+     * show only their mask's placeholders), otherwise only a warning is shown and nothing is saved.
      */
     public void adicionar_alterar() {
-        if (!cnpj.getText().equals("") && (!modelo.getText().equals("")) && (!serie.getText().equals("")) && (!sequencia.getText().equals(""))) {
+        if (!cnpj.getText().replaceAll("\\D", "").isEmpty() && !modelo.getText().replaceAll("\\D", "").isEmpty() && !serie.getText().replaceAll("\\D", "").isEmpty() && !sequencia.getText().equals("")) {
             if (s != null) {
                 // Removes the mask characters, so "12.345.678/0001-90" is stored as
                 // "12345678000190". The insert branch below does the same.

@@ -356,13 +356,13 @@ public class UsuarioGUI extends JFrame {
     }
     
     /**
-     * Saves only when both nome and senha are non-empty; the check is an exact comparison with "",
-     * so a name made of spaces passes. In edit mode it copies every field except the password onto
-     * u and calls alterar. In insert mode it builds a new Usuario that includes the password and
+     * Saves only when nome and senha are non-empty and a profile is selected; the check is an exact
+     * comparison with "", so a name made of spaces passes. In edit mode it copies every field
+     * except the password onto u and calls alterar. In insert mode it builds a new Usuario that includes the password and
      * calls inserir. Both paths then show a message, reload the list and dispose the window.
      */
     public void adicionar() {
-        if (!(nome.getText().equals("")) && !(senha.getText().equals(""))) {
+        if (!(nome.getText().equals("")) && !(senha.getText().equals("")) && cbPerfilUsuario.getSelectedItem() != null) {
             if(u != null){
                 u.setNome(nome.getText());
                 u.setEmail(email.getText());
@@ -393,7 +393,7 @@ public class UsuarioGUI extends JFrame {
             }
         } 
         else {
-            JOptionPane.showMessageDialog(null, "Preencha o nome e a senha!", "Alerta", JOptionPane.WARNING_MESSAGE);
+            JOptionPane.showMessageDialog(null, "Preencha o nome, a senha e o perfil!", "Alerta", JOptionPane.WARNING_MESSAGE);
         }
     }
     
@@ -422,10 +422,12 @@ public class UsuarioGUI extends JFrame {
     /**
      * Returns the index of the first item whose string form ("" + item, i.e. toString) equals the
      * user's profile name, or -1 when none matches. Example: with items A, B, C and a profile
-     * named "B" it returns 1. A user whose getPerfilUsuario() is null throws NullPointerException
-     * here.
+     * named "B" it returns 1. A user with no profile (e.g. its profile was deleted) gives -1.
      */
     public int setPerfilUsuarioCombo(Usuario u){
+        if (u.getPerfilUsuario() == null) {
+            return -1;
+        }
         for (int i = 0; i < cbPerfilUsuario.getItemCount(); i++) {
             if(("" + cbPerfilUsuario.getItemAt(i)).equals(u.getPerfilUsuario().getNome())){
                 return i;

@@ -214,8 +214,7 @@ public class UsuarioPermissoesView extends JFrame {
 
     /**
      * The button path upper-cases the text before filtering, while the Enter handler passes it as
-     * typed. regexFilter is case-sensitive, so "adm" typed and sent by Enter matches different
-     * rows than the same text sent by the button.
+     * typed; carregarDadosFiltro ignores case, so both find the same rows.
      */
     private void pesquisarActionPerformed(ActionEvent evt) {//GEN-FIRST:event_pesquisarActionPerformed
         carregarDadosFiltro(campoPesquisa.getText().toUpperCase());
@@ -261,7 +260,8 @@ public class UsuarioPermissoesView extends JFrame {
     
     /**
      * An empty string removes the filter so all rows show. Otherwise the text is used as a regular
-     * expression that may match anywhere in any column, so "ADM" keeps every row that contains it.
+     * expression, ignoring case, that may match anywhere in any column, so "ADM" keeps every row
+     * that contains "adm" in any case.
      * An invalid pattern such as "[" is caught and leaves the previous filter in place.
      */
     public void carregarDadosFiltro(String nome) {
@@ -269,7 +269,7 @@ public class UsuarioPermissoesView extends JFrame {
             sorter.setRowFilter(null);
         } else {
             try {
-                sorter.setRowFilter(RowFilter.regexFilter(nome));
+                sorter.setRowFilter(RowFilter.regexFilter("(?i)" + nome));
             } catch (PatternSyntaxException pse) {
                 System.err.println("Erro");
             }

@@ -1,0 +1,54 @@
+package br.com.ixtarex.classes.dao;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import br.com.ixtarex.classes.beans.Serie;
+import br.com.ixtarex.classes.configuracao.ConexaoBanco;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.util.List;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Administração → Séries: a série cadastrada aparece na lista e na pesquisa, é alterada, e depois
+ * de excluída (EXCLUIDO = 'S') some das duas, inclusive da pesquisa.
+ */
+class SerieDAOTest {
+
+    private static final String CNPJ = "98765432000198";
+
+    @Test
+    void serieExcluidaSomeDaListaEDaPesquisa() throws Exception {
+        SerieDAO dao = new SerieDAO();
+        try {
+            Serie s = new Serie();
+            s.setCnpj(CNPJ);
+            s.setModelo("65");
+            s.setSerie("987");
+            s.setSequencia("1");
+            s.setExcluido("N");
+            assertTrue(dao.inserir(s));
+            Serie gravada = doTeste(dao.listarFiltro("987"));
+
+            gravada.setSequencia("42");
+            assertTrue(dao.alterar(gravada));
+            assertEquals("42", dao.get(String.valueOf(gravada.getCodigo())).getSequencia());
+
+            assertTrue(dao.excluir(String.valueOf(gravada.getCodigo())));
+            assertFalse(dao.listar().stream().anyMatch(x -> CNPJ.equals(x.getCnpj())));
+            assertFalse(dao.listarFiltro("987").stream().anyMatch(x -> CNPJ.equals(x.getCnpj())));
+        } finally {
+            try (Connection con = ConexaoBanco.conexao();
+                    PreparedStatement ps = con.prepareStatement("DELETE FROM SERIE_DOCUMENTO_FISCAL WHERE CNPJ = ?")) {
+                ps.setString(1, CNPJ);
+                ps.executeUpdate();
+            }
+        }
+    }
+
+    private static Serie doTeste(List<Serie> lista) {
+        return lista.stream().filter(x -> CNPJ.equals(x.getCnpj())).findFirst().orElseThrow();
+    }
+}
