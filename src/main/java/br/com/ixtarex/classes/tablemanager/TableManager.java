@@ -492,10 +492,10 @@ public class TableManager {
 
             // An empty dropdown yields null, and in that case the previous chart columns are kept.
             if (selectedName != null && selectedValue != null) {
-                // The dropdown items are header titles, so the indices are resolved against the
-                // current column model.
-                nameColumnIndex = table.getColumnModel().getColumnIndex(selectedName);
-                valueColumnIndex = table.getColumnModel().getColumnIndex(selectedValue);
+                // The dropdown items are header titles, resolved against the current column model
+                // and converted to model indices, which ChartHelper reads.
+                nameColumnIndex = table.convertColumnIndexToModel(table.getColumnModel().getColumnIndex(selectedName));
+                valueColumnIndex = table.convertColumnIndexToModel(table.getColumnModel().getColumnIndex(selectedValue));
             }
             settingsDialog.dispose();
         });

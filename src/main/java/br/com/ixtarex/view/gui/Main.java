@@ -7,10 +7,12 @@ import br.com.ixtarex.classes.dao.EmpresaDAO;
 import br.com.ixtarex.classes.dao.UtilsDAO;
 import br.com.ixtarex.view.gui.ajuste.AjusteView;
 import br.com.ixtarex.view.gui.categoria.CategoriaView;
+import br.com.ixtarex.view.gui.clientefornecedor.ClienteView;
 import br.com.ixtarex.view.gui.crediario.CrediarioReceberView;
 import br.com.ixtarex.view.gui.email.EmailConfigGUI;
 import br.com.ixtarex.view.gui.empresa.EmpresaView;
 import br.com.ixtarex.view.gui.outros.BackupGUI;
+import br.com.ixtarex.view.gui.recibo.ReciboGUI;
 import br.com.ixtarex.view.gui.serie.SerieView;
 import br.com.ixtarex.view.gui.usuario.UsuarioView;
 
@@ -68,10 +70,12 @@ public class Main extends JFrame {
 
         JMenuBar menuBar = new JMenuBar();
         JMenu cadastros = new JMenu("Cadastros");
+        cadastros.add(item("Clientes", () -> new ClienteView(this).setVisible(true)));
         cadastros.add(item("Categorias", () -> new CategoriaView(this).setVisible(true)));
         menuBar.add(cadastros);
         JMenu financeiro = new JMenu("Financeiro");
         financeiro.add(item("Crediários a receber", () -> new CrediarioReceberView(this, true, false).setVisible(true)));
+        financeiro.add(item("Recibo", () -> new ReciboGUI(this).setVisible(true)));
         menuBar.add(financeiro);
         JMenu administracao = new JMenu("Administração");
         administracao.add(item("Usuários", () -> new UsuarioView(this).setVisible(true)));

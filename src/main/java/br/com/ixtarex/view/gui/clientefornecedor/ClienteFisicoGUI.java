@@ -442,7 +442,7 @@ public class ClienteFisicoGUI extends JDialog {
             }
         });
 
-        fechar.setText("Fechar (F3)");
+        fechar.setText("Fechar (Esc)");
         fechar.setHorizontalTextPosition(SwingConstants.CENTER);
         fechar.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
@@ -523,7 +523,7 @@ public class ClienteFisicoGUI extends JDialog {
      */
     private void consultarCEP(String cep) {
         CEP endereco = new CepDAO().get(cep);
-        if (endereco.getCidade() != null) {
+        if (endereco != null && endereco.getCidade() != null) {
             cbUf.setSelectedIndex(setUfAoCombo(endereco.getUf()));
             cbCidade.setSelectedIndex(setCidadeAoCombo(endereco.getCidade()));
             rua.setText(endereco.getRua());
@@ -610,15 +610,14 @@ public class ClienteFisicoGUI extends JDialog {
 
     /**
      * Shared setup for both constructors: icon and ESC handling via BibliotecaComponents, focus
-     * order, the UF and city combos, the optional F3 binding, and the situação model. The UF combo
-     * is filled before the city combo because the city query reads the selected UF.
+     * order, the UF and city combos, the optional F3 binding, and the situação model.
      */
     private void setResources(boolean isEditing) {
         BibliotecaComponents.setIcon(this);
         BibliotecaComponents.setEscComponent(this);
         setOrder();
+        // Adding the first UF selects it, and cbUfActionPerformed then loads its cities.
         setComboUf();
-        setComboCidade();
         if (isEditing) {
             setF3(this);
         }
@@ -715,18 +714,17 @@ public class ClienteFisicoGUI extends JDialog {
 
     /**
      * Rejects the save when nome is empty, when validaCpfCnpj rejects the processed CPF, or when
-     * BibliotecaComponents.validaForm returns true for the address panel; the warning then leaves
+     * an address field other than complemento is empty; the warning then leaves
      * the form open for correction. Otherwise an existing cf is updated in place, while a new
      * record is first checked for a duplicate CPF. In both branches the dialog is disposed after
      * the attempt, whether or not the DAO reported success.
      */
     public void adicionar_alterar() {
-        jpEndereco.remove(complemento);
         // documento feeds the validation, the duplicate check and the stored CPF, so all three see
         // the same text.
         String documento = BibliotecaTexto.trataTiraPonto(cpf.getText());
         if (nome.getText().equals("") || !BibliotecaTexto.validaCpfCnpj(documento)
-            || BibliotecaComponents.validaForm(Arrays.asList(jpEndereco))) {
+            || BibliotecaComponents.validaComponents(Arrays.asList(cep, cbUf, cbCidade, rua, numero, bairro))) {
             JOptionPane.showMessageDialog(null, "Por favor preencha todos os campos!",
                 "Alerta", JOptionPane.WARNING_MESSAGE);
         } else {

@@ -619,7 +619,7 @@ public class ClienteSimplificadoGUI extends javax.swing.JDialog {
         CEP c;
 
         c = new CepDAO().get(cep);
-        if (c.getCidade() != null) {
+        if (c != null && c.getCidade() != null) {
             cbUf.setSelectedIndex(setUfAoCombo(c.getUf()));
             cbCidade.setSelectedIndex(setCidadeAoCombo(c.getCidade()));
             rua.setText(c.getRua());
@@ -693,8 +693,8 @@ public class ClienteSimplificadoGUI extends javax.swing.JDialog {
     }
 
     /**
-     * Appends every UF from ufDAO.listar(); setResources calls it once, before the city list is
-     * filled.
+     * Appends every UF from ufDAO.listar(); setResources calls it once, and the first UF added
+     * becomes the selection, whose cities the UF listener loads.
      */
     public void setComboUf() {
         if (ufDAO.listar() != null) {
@@ -712,9 +712,8 @@ public class ClienteSimplificadoGUI extends javax.swing.JDialog {
         BibliotecaComponents.setIcon(this);
         BibliotecaComponents.setEscComponent(this);
         setOrder();
-        // UFs are loaded before cities because setComboCidade reads the selected UF.
+        // Adding the first UF selects it, and cbUfActionPerformed then loads its cities.
         setComboUf();
-        setComboCidade();
         // The F3 binding is the only editing-dependent step here; the Confirmar button is disabled
         // separately in preencher_cliente.
         if (isEditing) {
@@ -840,6 +839,10 @@ public class ClienteSimplificadoGUI extends javax.swing.JDialog {
         }
         if (!BibliotecaTexto.validaCpfCnpj(documento) && cView.getMain().isEnableModuloFiscal()) {
             BibliotecaComponents.alert(this, "Por favor, preencha um documento válido (CPF/CNPJ)!");
+            return;
+        }
+        if (cbCidade.getSelectedItem() == null) {
+            BibliotecaComponents.alert(this, "Por favor, selecione a cidade do cliente!");
             return;
         }
         if (cs != null) {

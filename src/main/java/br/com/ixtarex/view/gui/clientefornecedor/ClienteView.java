@@ -7,7 +7,7 @@ import br.com.filtro.FormFilter;
 import br.com.ixtarex.classes.utilitario.jasper.ParamType;
 import br.com.filtro.model.ListParam;
 import br.com.filtro.model.Param;
-import br.com.financeiro.infra.renders.StatusCellRenderer;
+import br.com.ixtarex.classes.renders.StatusCellRenderer;
 import br.com.ixtarex.classes.beans.Cliente;
 import br.com.ixtarex.classes.beans.FiltroPersonalizado;
 import br.com.ixtarex.classes.beans.enuns.Telas;
@@ -577,12 +577,8 @@ public class ClienteView extends JDialog implements Observer, Keyboard {
                 if (resposta == JOptionPane.YES_OPTION) {
                     // The selected view row is converted to a model row so the record under the
                     // cursor is used even when the table's rows are sorted. The key sent to the
-                    // DAO is the text of model column 0.
-                    if (clienteDAO.excluir(tabela.getModel()
-                                    .getValueAt(
-                                            tabela.convertRowIndexToModel(tabela
-                                                    .getSelectedRow()), 0)
-                                    .toString())) {
+                    // DAO is the text of the codigo column.
+                    if (clienteDAO.excluir(getTableValue(tabela.getSelectedRow(), clienteTableModel.getColumnIndex("codigo")))) {
                         JOptionPane.showMessageDialog(this,
                                 "Exclusão efetuada com sucesso!");
                         // After a deletion the full listing is reloaded, so any active search or

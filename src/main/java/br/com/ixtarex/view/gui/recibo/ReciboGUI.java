@@ -28,14 +28,17 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import javax.swing.AbstractAction;
 import javax.swing.BorderFactory;
 import javax.swing.DefaultComboBoxModel;
 import javax.swing.GroupLayout;
+import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
@@ -194,10 +197,10 @@ public class ReciboGUI extends JDialog {
         this.jLabel21.setFont(new Font("Tahoma", 0, 24));
         this.jLabel21.setText("Valor");
 
-        // Display pattern with grouping and exactly two decimals, using the default locale's
-        // symbols; for example, 1234.5 shows as "1.234,50" where comma is the decimal mark. The
-        // initial "0,00" is exactly the text validaRecibo treats as no value.
-        this.valorrecibo.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#,##0.00"))));
+        // Display pattern with grouping and exactly two decimals, using pt-BR symbols; for example,
+        // 1234.5 shows as "1.234,50" where comma is the decimal mark. The initial "0,00" is exactly
+        // the text validaRecibo treats as no value.
+        this.valorrecibo.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#,##0.00", DecimalFormatSymbols.getInstance(new Locale("pt", "BR"))))));
         this.valorrecibo.setText("0,00");
         this.valorrecibo.setFont(new Font("Tahoma", 1, 14));
         // A click selects all the text so a typed value overwrites the old one.
@@ -246,7 +249,7 @@ public class ReciboGUI extends JDialog {
         this.jLabel10.setFont(new Font("Tahoma", 0, 14));
         this.jLabel10.setText("Recebemos de ");
 
-        this.listaClientes.setText("jButton1");
+        this.listaClientes.setIcon(new ImageIcon(getClass().getResource("/icons/loupe.png")));
         // Opens the client search dialog; see listaClientesActionPerformed.
         this.listaClientes.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {

@@ -22,8 +22,8 @@ public class ReciboSelecioneClienteView extends ClienteView {
         if (this.tabela.getSelectedRow() == -1) {
             JOptionPane.showMessageDialog(this, "Por favor, selecione um cliente!");
         } else {
-            // Converts to a model row because sorting may reorder the view; column 0 holds the id.
-            String id = this.tabela.getModel().getValueAt(this.tabela.convertRowIndexToModel(this.tabela.getSelectedRow()), 0).toString();
+            // Converts to a model row because sorting may reorder the view; the codigo column holds the id.
+            String id = this.tabela.getModel().getValueAt(this.tabela.convertRowIndexToModel(this.tabela.getSelectedRow()), this.clienteTableModel.getColumnIndex("codigo")).toString();
             this.cliente = this.clienteDAO.get(id);
             this.reciboGUI.setCliente(this.cliente);
             this.reciboGUI.setCliente();
