@@ -12,10 +12,16 @@ import com.itextpdf.text.DocumentException;
 import com.itextpdf.text.Element;
 import com.itextpdf.text.FontFactory;
 import com.itextpdf.text.Paragraph;
+import com.itextpdf.text.pdf.Barcode;
+import com.itextpdf.text.pdf.Barcode128;
+import com.itextpdf.text.pdf.Barcode39;
+import com.itextpdf.text.pdf.BarcodeCodabar;
 import com.itextpdf.text.pdf.PdfPTable;
 import com.itextpdf.text.pdf.PdfWriter;
 
+import java.awt.Color;
 import java.awt.Desktop;
+import java.awt.Dialog;
 import java.awt.HeadlessException;
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -23,6 +29,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.nio.file.Paths;
 import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -344,13 +351,13 @@ public class BibliotecaRelatorio {
         try {
             switch (tipo) {
                 case 0:
-                    src = System.getProperty("user.dir") + "\\jasper\\etiqueta\\codabar.jasper";
+                    src = Paths.get(System.getProperty("user.dir"), "jasper", "etiqueta", "codabar.jasper").toString();
                     break;
                 case 1:
-                    src = System.getProperty("user.dir") + "\\jasper\\etiqueta\\codabar128.jasper";
+                    src = Paths.get(System.getProperty("user.dir"), "jasper", "etiqueta", "codabar128.jasper").toString();
                     break;
                 case 2:
-                    src = System.getProperty("user.dir") + "\\jasper\\etiqueta\\code39.jasper";
+                    src = Paths.get(System.getProperty("user.dir"), "jasper", "etiqueta", "code39.jasper").toString();
                     break;
                 default:
                     break;
@@ -359,8 +366,12 @@ public class BibliotecaRelatorio {
             jp = JasperFillManager.fillReport(src, params, ConexaoBanco.conexao());
         } catch (ClassNotFoundException | SQLException | JRException ex) {
             ErrorController.getViewError(ex, "Falha ao gerar arquivo!","", null).setVisible(true);
+            return;
         }
         JasperViewer jv = new JasperViewer(jp, false);
+        // The labels are asked for from the modal product list, which would otherwise block the
+        // viewer.
+        jv.setModalExclusionType(Dialog.ModalExclusionType.APPLICATION_EXCLUDE);
         jv.setExtendedState(JFrame.MAXIMIZED_BOTH);
         jv.setVisible(true);
     }
@@ -381,13 +392,13 @@ public class BibliotecaRelatorio {
         try {
             switch (tipo) {
                 case 0:
-                    src = System.getProperty("user.dir") + "\\jasper\\etiqueta\\codabar_mult.jasper";
+                    src = Paths.get(System.getProperty("user.dir"), "jasper", "etiqueta", "codabar_mult.jasper").toString();
                     break;
                 case 1:
-                    src = System.getProperty("user.dir") + "\\jasper\\etiqueta\\codabar128_mult.jasper";
+                    src = Paths.get(System.getProperty("user.dir"), "jasper", "etiqueta", "codabar128_mult.jasper").toString();
                     break;
                 case 2:
-                    src = System.getProperty("user.dir") + "\\jasper\\etiqueta\\code39_mult.jasper";
+                    src = Paths.get(System.getProperty("user.dir"), "jasper", "etiqueta", "code39_mult.jasper").toString();
                     break;
                 default:
                     break;
@@ -396,10 +407,24 @@ public class BibliotecaRelatorio {
             jp = JasperFillManager.fillReport(src, params, ConexaoBanco.conexao());
         } catch (ClassNotFoundException | SQLException | JRException ex) {
             ErrorController.getViewError(ex, "Falha ao gerar arquivo!","", null).setVisible(true);
+            return;
         }
         JasperViewer jv = new JasperViewer(jp, false);
+        // The labels are asked for from the modal product list, which would otherwise block the
+        // viewer.
+        jv.setModalExclusionType(Dialog.ModalExclusionType.APPLICATION_EXCLUDE);
         jv.setExtendedState(JFrame.MAXIMIZED_BOTH);
         jv.setVisible(true);
+    }
+    
+    /**
+     * Barcode image of one label, called from the jasper/etiqueta reports: tipo 0 is Codabar (with
+     * the start and stop character A added), 1 is Code 128 and 2 is Code 39. iText draws the bars.
+     */
+    public static java.awt.Image imagemCodigoBarras(int tipo, String codigo) {
+        Barcode barcode = tipo == 0 ? new BarcodeCodabar() : tipo == 1 ? new Barcode128() : new Barcode39();
+        barcode.setCode(tipo == 0 ? "A" + codigo + "A" : codigo);
+        return barcode.createAwtImage(Color.BLACK, Color.WHITE);
     }
     
     /**

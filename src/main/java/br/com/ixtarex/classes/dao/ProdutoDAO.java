@@ -301,11 +301,13 @@ public class ProdutoDAO implements DAO<Produto> {
                 // The supplier is looked up through ClienteDAO, so suppliers are read from the
                 // same source as clients.
                 produto.setFornecedor(fornecedorDAO.getFornecedor(rs.getInt("FORNECEDOR")));
-                produto.setCategoria(categoriaDAO.get(rs.getString("CATEGORIA")));
+                // The lookups below parse the code as an int, so a product saved without category,
+                // brand, unit or CFOP keeps that relation null instead of failing to load.
+                produto.setCategoria(rs.getString("CATEGORIA") != null ? categoriaDAO.get(rs.getString("CATEGORIA")) : null);
 
                 //Valores
-                produto.setMarca(marcaDAO.get(rs.getString("MARCA")));
-                produto.setUnidade(unidadeDAO.get(rs.getString("UNIDADE")));
+                produto.setMarca(rs.getString("MARCA") != null ? marcaDAO.get(rs.getString("MARCA")) : null);
+                produto.setUnidade(rs.getString("UNIDADE") != null ? unidadeDAO.get(rs.getString("UNIDADE")) : null);
                 produto.setPreco_compra(rs.getBigDecimal("PRECO_COMPRA"));
                 produto.setMarkup_venda(rs.getBigDecimal("MARKUP_VENDA"));
                 produto.setMarkup_minimo(rs.getBigDecimal("MARKUP_MINIMO"));
@@ -345,7 +347,7 @@ public class ProdutoDAO implements DAO<Produto> {
                 produto.setMotivo_reducao_adrem(ReducaoAdRem.getByCodigo(rs.getInt("MOTIVO_REDUCAO_ADREM")));
 
                 //Tributos Básicos
-                produto.setCfop(cfopDAO.get(rs.getString("CFOP")));
+                produto.setCfop(rs.getString("CFOP") != null ? cfopDAO.get(rs.getString("CFOP")) : null);
                 produto.setNcm(ncmDAO.get(rs.getString("NCM")));
                 produto.setCest(cestDAO.get(rs.getString("CEST")));
                 produto.setAnp(anpDAO.get(rs.getString("ANP")));
@@ -1148,13 +1150,16 @@ public class ProdutoDAO implements DAO<Produto> {
     }
 
     public boolean alterarMultiplusProdutos(String status, String coluna, List<String> codigos) {
+        // With no code the IN list would be "IN ()", which the database rejects; nothing to change.
+        if (codigos.isEmpty()) {
+            return false;
+        }
         try {
             conexao = ConexaoBanco.conexao();
             // The column name is concatenated into the SQL, so it is checked against the table
             // first. An unknown name ends the method with false and no statement is run.
             validarColunaProduto(coluna);
-            // One placeholder is built per code, so three codes give "IN (?, ?, ?)". With an empty
-            // list the result is "IN ()", which the database rejects, so the method returns false.
+            // One placeholder is built per code, so three codes give "IN (?, ?, ?)".
             String sql = String.format("UPDATE PRODUTO SET " + coluna + " = ? WHERE CODIGO IN (%s)", codigos.stream()
                     .map(v -> "?")
                     .collect(Collectors.joining(", ")));
@@ -1185,6 +1190,9 @@ public class ProdutoDAO implements DAO<Produto> {
      * percentages differ per tax.
      */
     public boolean alterarMultiplusProdutosPISCOFINS(String cst, BigDecimal percentualPis, BigDecimal percentualCofins, List<String> codigos) {
+        if (codigos.isEmpty()) {
+            return false;
+        }
         try {
             conexao = ConexaoBanco.conexao();
             String sql = String.format("UPDATE PRODUTO SET CODIGO_SITUACAO_PIS = ?, CODIGO_SITUACAO_COFINS = ?, PIS_PERCENTUAL = ?, COFINS_PERCENTUAL = ? "
@@ -1221,15 +1229,18 @@ public class ProdutoDAO implements DAO<Produto> {
      * percentage over the purchase price in the same statement.
      */
     public boolean alterarMultiplusProdutosPrecoFixo(BigDecimal valor, String coluna, List<String> codigos) {
+        if (codigos.isEmpty()) {
+            return false;
+        }
         try {
             conexao = ConexaoBanco.conexao();
             validarColunaProduto(coluna);
             // When the column is PRECO_VENDA, the markup uses the new sale price over the stored
             // purchase price. For any other column, the new value is treated as the purchase price
             // under the stored sale price. Example: purchase 80 and sale 100 gives (100 * 100 /
-            // 80) - 100 = 25.
+            // 80) - 100 = 25. A product without purchase price gets markup 0.
             String sql = String.format("UPDATE PRODUTO SET " + coluna + " = ?, MARKUP_VENDA = (%s) WHERE CODIGO IN (%s)",
-                    coluna.equals("PRECO_VENDA") ? "(? * 100 / PRECO_COMPRA) - 100" : "(PRECO_VENDA * 100 / ?) - 100",
+                    coluna.equals("PRECO_VENDA") ? "IIF(PRECO_COMPRA = 0, 0, (? * 100 / PRECO_COMPRA) - 100)" : "(PRECO_VENDA * 100 / ?) - 100",
                     codigos.stream()
                             .map(v -> "?")
                             .collect(Collectors.joining(", ")));
@@ -1262,6 +1273,9 @@ public class ProdutoDAO implements DAO<Produto> {
      * MARKUP_VENDA. Example: colunaDestino 80 and markup 25 give 80 + 80 * (25 / 100.0) = 100.
      */
     public boolean alterarMultiplusProdutosMarkupSobrePrecoCompra(BigDecimal markup, String colunaOrigem, String colunaDestino, List<String> codigos) {
+        if (codigos.isEmpty()) {
+            return false;
+        }
         try {
             conexao = ConexaoBanco.conexao();
             // Both names are concatenated into the SQL, so each is checked against the PRODUTO

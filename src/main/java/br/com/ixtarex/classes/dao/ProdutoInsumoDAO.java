@@ -117,6 +117,31 @@ public class ProdutoInsumoDAO implements DAO<ProdutoInsumo> {
         }
     }
 
+    /**
+     * Removes one link: the input codigoInsumo of the product codigoProduto only.
+     */
+    public boolean excluir(int codigoProduto, int codigoInsumo) {
+        try {
+            conexao = ConexaoBanco.conexao();
+            String sql = "DELETE FROM PRODUTO_INSUMO WHERE CODIGO_PRODUTO = ? AND CODIGO_PRODUTO_INSUMO = ?";
+            statment = conexao.prepareStatement(sql);
+            statment.setInt(1, codigoProduto);
+            statment.setInt(2, codigoInsumo);
+            statment.executeUpdate();
+            return true;
+        } catch (ClassNotFoundException | SQLException ex) {
+            ErrorController.getViewError(ex, Mensagem.ERRO_EXCLUIR.toString(), Mensagem.ERRO_EXCLUIR_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
+            return false;
+        } finally {
+            try {
+                conexao.close();
+                statment.close();
+            } catch (SQLException ex) {
+                ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
+            }
+        }
+    }
+
     @Override
     public List<ProdutoInsumo> listar() {
         List<ProdutoInsumo> lista = new ArrayList<>();

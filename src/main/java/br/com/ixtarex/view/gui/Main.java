@@ -12,6 +12,7 @@ import br.com.ixtarex.view.gui.crediario.CrediarioReceberView;
 import br.com.ixtarex.view.gui.email.EmailConfigGUI;
 import br.com.ixtarex.view.gui.empresa.EmpresaView;
 import br.com.ixtarex.view.gui.outros.BackupGUI;
+import br.com.ixtarex.view.gui.produtos.fiscal.ProdutoView;
 import br.com.ixtarex.view.gui.recibo.ReciboGUI;
 import br.com.ixtarex.view.gui.serie.SerieView;
 import br.com.ixtarex.view.gui.usuario.UsuarioView;
@@ -71,6 +72,7 @@ public class Main extends JFrame {
         JMenuBar menuBar = new JMenuBar();
         JMenu cadastros = new JMenu("Cadastros");
         cadastros.add(item("Clientes", () -> new ClienteView(this).setVisible(true)));
+        cadastros.add(item("Produtos", () -> new ProdutoView(this, true, this).setVisible(true)));
         cadastros.add(item("Categorias", () -> new CategoriaView(this).setVisible(true)));
         menuBar.add(cadastros);
         JMenu financeiro = new JMenu("Financeiro");

@@ -26,12 +26,14 @@ import javax.swing.GroupLayout;
 import javax.swing.GroupLayout.Alignment;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
+import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.KeyStroke;
 import javax.swing.LayoutStyle.ComponentPlacement;
 import javax.swing.SwingConstants;
 import javax.swing.WindowConstants;
@@ -64,6 +66,8 @@ public class AnpView extends JDialog {
         BibliotecaComponents.shorterTable(anptm, tabela);
         BibliotecaComponents.setEscComponent(this);
         BibliotecaComponents.setIcon(this);
+        // The Selecione button promises F3.
+        getRootPane().registerKeyboardAction(evt -> selecione(), KeyStroke.getKeyStroke(KeyEvent.VK_F3, 0), JComponent.WHEN_IN_FOCUSED_WINDOW);
     }
     
     @SuppressWarnings("unchecked")
@@ -79,7 +83,7 @@ public class AnpView extends JDialog {
         selecione = new JButton();
 
         setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
-        setTitle("Seleção de CEST");
+        setTitle("Seleção de ANP");
         setResizable(false);
 
         // Placeholder model with the two column headings; carregarTabela replaces it with anptm

@@ -104,6 +104,7 @@ public class ProdutoDerivadoGUI extends JDialog {
         valor_partida = new JFormattedTextField();
         nome_produto = new JLabel();
         confirmar = new JButton();
+        excluir = new JButton();
         fechar = new JButton();
 
         setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
@@ -250,6 +251,11 @@ public class ProdutoDerivadoGUI extends JDialog {
             }
         });
 
+        // Removes the product's derivative record; there is none to remove before the first save.
+        excluir.setText("Excluir");
+        excluir.setEnabled(produtoDerivado != null);
+        excluir.addActionListener(evt -> excluir());
+
         fechar.setText("Fechar (Esc)");
         fechar.setMaximumSize(new Dimension(110, 23));
         fechar.setMinimumSize(new Dimension(110, 23));
@@ -269,11 +275,13 @@ public class ProdutoDerivadoGUI extends JDialog {
                     .addComponent(jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                     .addContainerGap())
                 .addGroup(layout.createSequentialGroup()
-                    .addGap(80, 80, 80)
+                    .addContainerGap()
                     .addComponent(confirmar, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
                     .addGap(18, 18, 18)
+                    .addComponent(excluir)
+                    .addGap(18, 18, 18)
                     .addComponent(fechar, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
-                    .addContainerGap(82, Short.MAX_VALUE))
+                    .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
         layout.setVerticalGroup(
             layout.createParallelGroup(Alignment.LEADING)
@@ -283,6 +291,7 @@ public class ProdutoDerivadoGUI extends JDialog {
                     .addPreferredGap(ComponentPlacement.UNRELATED)
                     .addGroup(layout.createParallelGroup(Alignment.BASELINE)
                         .addComponent(confirmar, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+                        .addComponent(excluir)
                         .addComponent(fechar, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE))
                     .addContainerGap())
         );
@@ -412,6 +421,15 @@ public class ProdutoDerivadoGUI extends JDialog {
        }      
    }
    
+   private void excluir() {
+       if (JOptionPane.showConfirmDialog(this, "Deseja realmente excluir os dados de derivado do produto?", "Alerta",
+               JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION
+               && produtoDerivadoDAO.excluir(String.valueOf(produto.getCodigo()))) {
+           JOptionPane.showMessageDialog(null, "Exclusão efetuada com sucesso!");
+           dispose();
+       }
+   }
+
    private void setF3(ProdutoDerivadoGUI cGUI) {
        // Binding on the root pane with WHEN_IN_FOCUSED_WINDOW makes F3 fire from any component in
        // the dialog, not only the focused one.
@@ -430,6 +448,7 @@ public class ProdutoDerivadoGUI extends JDialog {
     // Variables declaration - do not modify//GEN-BEGIN:variables
     private JFormattedTextField codigo;
     private JButton confirmar;
+    private JButton excluir;
     private JButton fechar;
     private JPanel jPanel1;
     private JLabel lbcnpj;

@@ -3,8 +3,10 @@ package br.com.ixtarex.view.gui.produtos.fiscal;
 import br.com.biblioteca.Biblioteca;
 import br.com.biblioteca.BibliotecaBigDecimal;
 import br.com.biblioteca.BibliotecaComponents;
+import br.com.ixtarex.classes.beans.CEST;
 import br.com.ixtarex.classes.beans.Categoria;
 import br.com.ixtarex.classes.beans.Marca;
+import br.com.ixtarex.classes.beans.NCM;
 import br.com.ixtarex.classes.beans.UnidadeMedida;
 import br.com.ixtarex.classes.beans.enuns.CodigoCSTSimplesNacional;
 import br.com.ixtarex.classes.beans.enuns.CodigoSituacaoPis;
@@ -1050,6 +1052,18 @@ public class ProdutoGUIAlterarMultiplus extends JDialog {
     }
 
     private void confirmar() {
+        // NCM and CEST are looked up before anything is written, so an unknown code stops the
+        // whole edit instead of clearing the column on every product.
+        NCM ncm = listStatus[9] ? ncmDAO.get(tfNCM.getText()) : null;
+        CEST cest = listStatus[10] ? cestDAO.getCest(tfCEST.getText()) : null;
+        if (listStatus[9] && (ncm == null || ncm.getCodigoNcm() == null)) {
+            JOptionPane.showMessageDialog(this, "NCM não encontrado: " + tfNCM.getText(), "Atenção", JOptionPane.WARNING_MESSAGE);
+            return;
+        }
+        if (listStatus[10] && (cest == null || cest.getCest() == null)) {
+            JOptionPane.showMessageDialog(this, "CEST não encontrado: " + tfCEST.getText(), "Atenção", JOptionPane.WARNING_MESSAGE);
+            return;
+        }
         // Slots are visited in index order, so the updates run as separate DAO calls in that fixed
         // order. Each call covers every code in codigos.
         for (int i = 0; i < listStatus.length; i++) {
@@ -1095,15 +1109,13 @@ public class ProdutoGUIAlterarMultiplus extends JDialog {
                         produtoDAO.alterarMultiplusProdutos(cbServico.isSelected() ? "S" : "N", "ESERVICO", codigos);
                         break;
                     case 9:
-                        // The typed NCM is looked up through ncmDAO, and the code stored is the
-                        // one that lookup returns. If the lookup finds nothing and returns null,
-                        // getCodigoNcm throws.
-                        produtoDAO.alterarMultiplusProdutos(ncmDAO.get(tfNCM.getText()).getCodigoNcm(), "NCM", codigos);
+                        // The NCM looked up above; the code stored is the one that lookup returned.
+                        produtoDAO.alterarMultiplusProdutos(ncm.getCodigoNcm(), "NCM", codigos);
                         break;
                     case 10:
-                        // Like NCM, the CEST goes through cestDAO.get, and only the returned code
-                        // is written.
-                        produtoDAO.alterarMultiplusProdutos(String.valueOf(cestDAO.get(tfCEST.getText()).getCodigo()), "CEST", codigos);
+                        // The masked CEST number was looked up above with getCest; PRODUTO.CEST
+                        // stores that row's key.
+                        produtoDAO.alterarMultiplusProdutos(String.valueOf(cest.getCodigo()), "CEST", codigos);
                         break;
                     case 11:
                         produtoDAO.alterarMultiplusProdutos(String.valueOf(((Origem) cbOrigem.getSelectedItem()).getCodigo()), "ORIGEM", codigos);
@@ -1154,7 +1166,7 @@ public class ProdutoGUIAlterarMultiplus extends JDialog {
         int index = Integer.parseInt(jlabel.getToolTipText());
         boolean status = listStatus[index];
         final ImageIcon img = new ImageIcon(
-                jlabel.getClass().getResource(status ? "/icons/status/off.png" : "/icons/status/on.png"));
+                getClass().getResource(status ? "/icons/status/off.png" : "/icons/status/on.png"));
         jlabel.setIcon(img);
         // The icon and the enabled state are derived from the old flag before it is flipped. Off
         // becomes on: the icon shows on.png and the editor is enabled. A second click reverses
@@ -1217,9 +1229,8 @@ public class ProdutoGUIAlterarMultiplus extends JDialog {
             @SuppressWarnings("Convert2Lambda")
             @Override
             public void actionPerformed(ActionEvent e) {
-                // F3 calls confirmar directly, so it skips the produtoView reload that the button
-                // performs.
-                confirmar();
+                // Same path as the button, including the produtoView reload.
+                confirmarActionPerformed(e);
             }
         });
     }

@@ -143,7 +143,7 @@ public class ProdutoInsumoView extends JDialog {
         jLabel2.setFont(new Font("Tahoma", 0, 12)); // NOI18N
         jLabel2.setText("Quantidade");
 
-        quantidadeInsumo.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0"))));
+        quantidadeInsumo.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#,##0.###"))));
         quantidadeInsumo.addKeyListener(new KeyAdapter() {
             @Override
             public void keyPressed(KeyEvent evt) {
@@ -160,7 +160,7 @@ public class ProdutoInsumoView extends JDialog {
         jLabel4.setFont(new Font("Tahoma", 0, 12)); // NOI18N
         jLabel4.setText("Perda (%)");
 
-        perda.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#0"))));
+        perda.setFormatterFactory(new DefaultFormatterFactory(new NumberFormatter(new DecimalFormat("#,##0.00"))));
         perda.setText("0,00");
         perda.addKeyListener(new KeyAdapter() {
             @Override
@@ -351,7 +351,8 @@ public class ProdutoInsumoView extends JDialog {
             DefaultTableModel model = (DefaultTableModel) tabela.getModel();
             model.removeRow(selectedRow);
             listaInsumos.remove(selectedRow);
-            if(produtoInsumoDAO.excluir(id)){
+            // Only this product's link goes; the same input stays in other products.
+            if(produtoInsumoDAO.excluir(produto.getCodigo(), Integer.parseInt(id))){
                 System.out.println("Deletou insumo");
             }
         }
