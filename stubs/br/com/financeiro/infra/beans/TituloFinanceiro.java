@@ -13,6 +13,8 @@ import lombok.Setter;
 /**
  * TITULO_FINANCEIRO row: a receivable or payable title. codigo_titulo_original and
  * codigo_titulo_renegociado link a renegotiated title to its original and to its replacement.
+ * codigo_conta_origem and codigo_conta_destino are the accounts the money leaves and enters;
+ * codigo_cliente_fornecedor is the CLIENTE code.
  */
 @Getter
 @Setter
@@ -24,6 +26,9 @@ public class TituloFinanceiro {
     private TituloFinanceiro codigo_titulo_original;
     private TituloFinanceiro codigo_titulo_renegociado;
     private TipoPagamento codigo_tipo_pagamento;
+    private int codigo_cliente_fornecedor;
+    private Conta codigo_conta_origem;
+    private Conta codigo_conta_destino;
     private BigDecimal valor_total_bruto;
     private BigDecimal valor_quitacao;
     private LocalDateTime data_emissao;

@@ -14,12 +14,62 @@ import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Timestamp;
+import java.sql.Types;
 import java.time.LocalDateTime;
 
 /**
- * Reads TITULO_FINANCEIRO. Errors are shown in a dialog and not thrown; get then returns null.
+ * Reads and writes TITULO_FINANCEIRO. Errors are shown in a dialog and not thrown; get then returns
+ * null and inserir false.
  */
 public class TituloFinanceiroDAO {
+
+    /**
+     * Inserts the title (CODIGO comes from the database) and stores the new code in it. Null
+     * references and dates are written as NULL.
+     */
+    public boolean inserir(TituloFinanceiro titulo) {
+        Connection conexao = null;
+        PreparedStatement statment = null;
+        try {
+            conexao = ConexaoBanco.conexao();
+            String sql = "INSERT INTO TITULO_FINANCEIRO (TIPO_FINANCEIRO, STATUS_FINANCEIRO, CODIGO_CLIENTE_FORNECEDOR, CODIGO_CONTA_ORIGEM, "
+                    + "CODIGO_CONTA_DESTINO, CODIGO_TIPO_PAGAMENTO, VALOR_TOTAL_BRUTO, VALOR_QUITACAO, DATA_EMISSAO, DATA_VENCIMENTO, "
+                    + "DATA_QUITACAO, OBSERVACAO) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
+            statment = conexao.prepareStatement(sql, new String[]{"CODIGO"});
+            statment.setString(1, titulo.getTipo_financeiro() != null ? titulo.getTipo_financeiro().name() : null);
+            statment.setString(2, titulo.getStatus_financeiro() != null ? titulo.getStatus_financeiro().name() : null);
+            statment.setObject(3, titulo.getCodigo_cliente_fornecedor() > 0 ? titulo.getCodigo_cliente_fornecedor() : null, Types.INTEGER);
+            statment.setObject(4, titulo.getCodigo_conta_origem() != null ? titulo.getCodigo_conta_origem().getCodigo() : null, Types.INTEGER);
+            statment.setObject(5, titulo.getCodigo_conta_destino() != null ? titulo.getCodigo_conta_destino().getCodigo() : null, Types.INTEGER);
+            statment.setObject(6, titulo.getCodigo_tipo_pagamento() != null ? titulo.getCodigo_tipo_pagamento().getCodigo() : null, Types.INTEGER);
+            statment.setBigDecimal(7, titulo.getValor_total_bruto());
+            statment.setBigDecimal(8, titulo.getValor_quitacao());
+            statment.setTimestamp(9, toTimestamp(titulo.getData_emissao()));
+            statment.setTimestamp(10, toTimestamp(titulo.getData_vencimento()));
+            statment.setTimestamp(11, toTimestamp(titulo.getData_quitacao()));
+            statment.setString(12, titulo.getObservacao());
+            statment.executeUpdate();
+            ResultSet rs = statment.getGeneratedKeys();
+            if (rs.next()) {
+                titulo.setCodigo(rs.getInt(1));
+            }
+            return true;
+        } catch (ClassNotFoundException | SQLException ex) {
+            ErrorController.getViewError(ex, Mensagem.ERRO_INSERIR.toString(), Mensagem.ERRO_INSERIR_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
+            return false;
+        } finally {
+            try {
+                if (statment != null) {
+                    statment.close();
+                }
+                if (conexao != null) {
+                    conexao.close();
+                }
+            } catch (SQLException ex) {
+                ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
+            }
+        }
+    }
 
     /**
      * Loads one title by CODIGO, or null when there is no such row or on error. The linked
@@ -77,6 +127,10 @@ public class TituloFinanceiroDAO {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
         }
+    }
+
+    private Timestamp toTimestamp(LocalDateTime data) {
+        return data != null ? Timestamp.valueOf(data) : null;
     }
 
     private LocalDateTime toLocalDateTime(Timestamp timestamp) {

@@ -310,7 +310,7 @@ public class ContaDAO implements DAO<Conta> {
 
     /**
      * tabela is concatenated into the SQL like in get(String, String). finalizada must not be
-     * null; an empty string means no filter on quitada.
+     * null; an empty string means no filter on finalizado ("N" open, "S" settled).
      */
     public List<Conta> listarFiltro(String tabela, String datainicial, String datafinal, String finalizada) {
         List<Conta> lista = (new ArrayList<>());
@@ -322,7 +322,7 @@ public class ContaDAO implements DAO<Conta> {
             // Parameter 3 exists only when this clause is added. The check below must match this
             // one, or the parameter count will not fit the SQL.
             if (!finalizada.equals("")) {
-                sql += " AND quitada = ?";
+                sql += " AND finalizado = ?";
             }
             statment = conexao.prepareStatement(sql);
             statment.setString(1, datainicial);
@@ -371,13 +371,13 @@ public class ContaDAO implements DAO<Conta> {
     }
 
     /**
-     * valorPago overwrites valor_subtotal and quitado sets quitada for the row with this codigo;
-     * valor_total is not changed.
+     * valorPago overwrites valor_subtotal and quitado sets finalizado (the status the listings show
+     * and filter) for the row with this codigo; valor_total is not changed.
      */
     public boolean alterarConta(String tabela, int codigo, BigDecimal valorPago, String quitado) {
         try {
             conexao = ConexaoBanco.conexao();
-            String sql = "UPDATE " + tabela + " SET valor_subtotal = ?, quitada = ? WHERE codigo = ?";
+            String sql = "UPDATE " + tabela + " SET valor_subtotal = ?, finalizado = ? WHERE codigo = ?";
             statment = conexao.prepareStatement(sql);
             statment.setBigDecimal(1, valorPago);
             statment.setString(2, quitado);
@@ -410,7 +410,7 @@ public class ContaDAO implements DAO<Conta> {
             // happens before the connection is opened, and a ParseException returns false.
             Date date = new SimpleDateFormat("dd/MM/yyyy").parse(data);
             conexao = ConexaoBanco.conexao();
-            String sql = "UPDATE " + tabela + " SET data_vencimento = ? WHERE codigo_numero = ? and codigo_ponto_venda = ? and codigo_serie = ?";
+            String sql = "UPDATE " + tabela + " SET data_vencimento = ? WHERE codigo = ?";
             statment = conexao.prepareStatement(sql);
             // Written in yyyy-MM-dd form, the order the other queries here compare on.
             statment.setString(1, new SimpleDateFormat("yyyy-MM-dd").format(date));

@@ -78,7 +78,10 @@ public class CrediarioFinanceiroDAO implements DAO<CrediarioFinanceiro> {
     public boolean alterar(CrediarioFinanceiro crediariofinanceiro) {
         try {
             conexao = ConexaoBanco.conexao();
-            String sql = "UPDATE CREDIARIO_FINANCEIRO SET CODIGO_TITULO_FINANCEIRO = ?, CODIGO_SERIE = ?, CODIGO_NUMERO = ?, CODIGO_PONTO_VENDA = ?, DATA = ?, VALOR_PAGO = ? WHERE CODIGO = ?;";
+            // The bean has no CODIGO, so the row is found by its title and crediário key (one row
+            // per crediário per title); in effect DATA and VALOR_PAGO change.
+            String sql = "UPDATE CREDIARIO_FINANCEIRO SET CODIGO_TITULO_FINANCEIRO = ?, CODIGO_SERIE = ?, CODIGO_NUMERO = ?, CODIGO_PONTO_VENDA = ?, DATA = ?, VALOR_PAGO = ? "
+                    + "WHERE CODIGO_TITULO_FINANCEIRO = ? AND CODIGO_SERIE = ? AND CODIGO_NUMERO = ? AND CODIGO_PONTO_VENDA = ?;";
             statment = conexao.prepareStatement(sql);
             int index = 1;
             statment.setString(index++, crediariofinanceiro.getCodigo_titulo_financeiro() != null ? String.valueOf(crediariofinanceiro.getCodigo_titulo_financeiro().getCodigo()) : null);
@@ -87,6 +90,10 @@ public class CrediarioFinanceiroDAO implements DAO<CrediarioFinanceiro> {
             statment.setInt(index++, crediariofinanceiro.getCodigo_ponto_venda());
             statment.setString(index++, BibliotecaDatas.format(crediariofinanceiro.getData(), "yyyy-MM-dd HH:mm:ss"));
             statment.setBigDecimal(index++, crediariofinanceiro.getValor_pago());
+            statment.setString(index++, crediariofinanceiro.getCodigo_titulo_financeiro() != null ? String.valueOf(crediariofinanceiro.getCodigo_titulo_financeiro().getCodigo()) : null);
+            statment.setInt(index++, crediariofinanceiro.getCodigo_serie());
+            statment.setInt(index++, crediariofinanceiro.getCodigo_numero());
+            statment.setInt(index++, crediariofinanceiro.getCodigo_ponto_venda());
             statment.executeUpdate();
             return true;
         } catch (ClassNotFoundException | SQLException ex) {
@@ -411,8 +418,8 @@ public class CrediarioFinanceiroDAO implements DAO<CrediarioFinanceiro> {
     }
 
     /**
-     * Inserts one row per crediario, all linked to the same title and all carrying the title's
-     * settlement value.
+     * Inserts one row per crediario, all linked to the same title. Each row carries the amount paid
+     * on that crediario in this settlement, which the caller puts in its valor_subtotal.
      */
     public boolean inserirMultiplos(List<Crediario> crediarios, TituloFinanceiro financeiro) {
         try {
@@ -432,7 +439,7 @@ public class CrediarioFinanceiroDAO implements DAO<CrediarioFinanceiro> {
                 // The timestamp is taken per row at the moment it is added, so rows in one batch
                 // can differ by fractions of a second.
                 statment.setString(index++, BibliotecaDatas.format(LocalDateTime.now(), "yyyy-MM-dd HH:mm:ss"));
-                statment.setBigDecimal(index++, financeiro.getValor_quitacao());
+                statment.setBigDecimal(index++, crediario.getValor_subtotal());
                 statment.addBatch();
             }
             int[] rowsAffected = statment.executeBatch();

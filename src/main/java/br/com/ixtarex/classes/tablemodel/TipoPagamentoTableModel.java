@@ -60,9 +60,8 @@ public class TipoPagamentoTableModel extends AbstractTableModel {
 			return this.cList.get(linha).getDescricao();
 
 		case 2:
-			// Follows the operadora reference, so every row needs one set or this throws
-			// NullPointerException.
-			return this.cList.get(linha).getOperadora().getNome();
+			// The operadora is optional; without one the cell is empty.
+			return this.cList.get(linha).getOperadora() != null ? this.cList.get(linha).getOperadora().getNome() : "";
 			
 		default:
 			return null;

@@ -30,8 +30,11 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 import javax.swing.BorderFactory;
 import javax.swing.DefaultComboBoxModel;
@@ -77,8 +80,7 @@ public class ContaView extends JDialog {
 	 */
 	private JComboBox<Object> cbCliente;
 	/**
-	 * Starts with the fixed labelled strings set in initComponents; setComboTipoPagamento appends
-	 * the DAO's TipoPagamento objects after them.
+	 * Holds only the DAO's TipoPagamento objects, appended by setComboTipoPagamento.
 	 */
 	private JComboBox<Object> cbTipoPagamento;
 	private JButton confirmar;
@@ -155,13 +157,9 @@ public class ContaView extends JDialog {
 		jLabel9.setFont(new Font("Tahoma", 0, 14));
 		jLabel9.setText("Valor");
 
-		cbTipoPagamento
-				.setModel(new DefaultComboBoxModel<>(new String[] {
-						"01 - Dinheiro", "02 - Cheque", "03 - Cartão de Crédito", 
-						"04 - Cartão de Débito", "05 - Crédito Loja",
-						"10 - Vale Alimentação", "11 - Vale Refeição",
-						"12 - Vale Presente", "13 - Vale Combustível",
-						"15 - Boleto Bancário", "90 - Sem Pagamento", "99 - Outros" }));
+		// The TIPO_PAGAMENTO rows carry the NFC-e codes (01 Dinheiro ... 99 Outros); fixed String
+		// labels here could not be cast to TipoPagamento in completaConta.
+		cbTipoPagamento.setModel(new DefaultComboBoxModel<>());
 
 		// The placeholder is added before any clients, which keeps it at index 0 for the
 		// null-client check in completaConta.
@@ -169,10 +167,10 @@ public class ContaView extends JDialog {
 				.setModel(new DefaultComboBoxModel<>(
 						new String[] { "(selecione)" }));
 
-		// The pattern shows digit grouping and exactly two decimals. The separators come from the
-		// default locale's symbols.
+		// The pattern shows digit grouping and exactly two decimals, with pt-BR separators, the
+		// ones the "0,00" default and BibliotecaBigDecimal expect.
 		valor.setFormatterFactory(new DefaultFormatterFactory(
-				new NumberFormatter(new DecimalFormat("#,##0.00"))));
+				new NumberFormatter(new DecimalFormat("#,##0.00", DecimalFormatSymbols.getInstance(new Locale("pt", "BR"))))));
 		// Selecting everything on click lets typed digits replace the whole amount instead of
 		// being inserted into "0,00".
 		valor.addMouseListener(new MouseAdapter() {
@@ -481,20 +479,53 @@ public class ContaView extends JDialog {
 		BibliotecaComponents.setEscComponent(this);
 		BibliotecaComponents.setIcon(this);
 		// Runs after initComponents installed the starting models, so database items are appended
-		// after the placeholder and the fixed payment labels.
+		// after the client placeholder; an edited Conta is then shown in the filled combos.
 		setComboClientes();
 		setComboTipoPagamento();
+		if (conta != null) {
+			preencherConta();
+		}
 	}
 
 	/**
-	 * Returns true when the form is invalid. A zero amount is reported at once with its own
-	 * message, and the dates are not checked. Otherwise each empty date gets a red border and both
-	 * are checked. For example, "0,00" gives signum 0 and is rejected immediately; a nonzero
-	 * amount with both dates empty marks both dates and returns true.
+	 * Shows the Conta being edited: client and payment type by code, issue date with its hora
+	 * ("HHmmss"), due date ("yyyy-MM-dd"), amount and description.
+	 */
+	private void preencherConta() {
+		for (int i = 1; i < cbCliente.getItemCount(); i++) {
+			if (conta.getCliente() != null && ((Cliente) cbCliente.getItemAt(i)).getCodigo() == conta.getCliente().getCodigo()) {
+				cbCliente.setSelectedIndex(i);
+			}
+		}
+		for (int i = 0; i < cbTipoPagamento.getItemCount(); i++) {
+			if (conta.getTipoPagamento() != null && ((TipoPagamento) cbTipoPagamento.getItemAt(i)).getCodigo() == conta.getTipoPagamento().getCodigo()) {
+				cbTipoPagamento.setSelectedIndex(i);
+			}
+		}
+		try {
+			dataEmissao.setDate(new SimpleDateFormat("yyyy-MM-dd HHmmss").parse(conta.getData() + " " + conta.getHora()));
+			dataVencimento.setDate(new SimpleDateFormat("yyyy-MM-dd").parse(conta.getData_vencimento()));
+		} catch (ParseException ex) {
+			// Left as they are; valida then asks for the dates.
+		}
+		valor.setText(BibliotecaBigDecimal.bigDecimalToString(conta.getValor_total()));
+		descricao.setText(conta.getDescricao());
+	}
+
+	/**
+	 * Returns true when the form is invalid. No client, or a zero or empty amount, is reported at
+	 * once with its own message, and the dates are not checked. Otherwise each empty date gets a
+	 * red border and both are checked. For example, "0,00" gives signum 0 and is rejected
+	 * immediately; a nonzero amount with both dates empty marks both dates and returns true.
 	 */
 	private boolean valida() {
 		boolean control = false;
-		if (BibliotecaBigDecimal.stringToBigDecimal(valor.getText()).signum() == 0) {
+		if (cbCliente.getSelectedIndex() <= 0) {
+			JOptionPane.showMessageDialog(null, "Selecione o cliente / fornecedor!", "Alerta", JOptionPane.WARNING_MESSAGE);
+			cbCliente.setBorder(new LineBorder(new Color(200, 0, 0)));
+			return true;
+		}
+		if (BibliotecaBigDecimal.stringToBigDecimalOrZero(valor.getText()).signum() == 0) {
 			JOptionPane.showMessageDialog(null,
 					"O valor de venda deve ser maior que zero!",
 					"Alerta", JOptionPane.WARNING_MESSAGE);
@@ -514,10 +545,10 @@ public class ContaView extends JDialog {
 
 	/**
 	 * Expects valida to have passed, since both dates are formatted and a null date would make
-	 * format throw. The date part is the first 11 characters of the shared format's output and the
-	 * time is the rest with colons removed. For example, a time portion 14:30 becomes 1430. Output
-	 * shorter than 11 characters would throw StringIndexOutOfBoundsException. Hora always comes
-	 * from the issue date.
+	 * format throw. The date part is the first 10 characters of the shared format's output
+	 * ("yyyy-MM-dd", what the DATE columns take) and the time is the rest after the separator with
+	 * colons removed. For example, a time portion 14:30:05 becomes 143005. Hora always comes from
+	 * the issue date.
 	 */
 	private void completaConta(Conta c) {
 		SimpleDateFormat sdf = contasReceberView.getClienteView().getMain().getSdf();
@@ -525,8 +556,8 @@ public class ContaView extends JDialog {
 		c.setUsuario(contasReceberView.getClienteView().getMain().getUsuario());
 		c.setCliente(cbCliente.getSelectedIndex() == 0 ? null : (Cliente) cbCliente.getSelectedItem());
 		c.setTipoPagamento((TipoPagamento) cbTipoPagamento.getSelectedItem());
-		c.setData(sdf.format(dataEmissao.getDate()).substring(0, 11));
-		c.setData_vencimento(sdf.format(dataVencimento.getDate()).substring(0, 11));
+		c.setData(sdf.format(dataEmissao.getDate()).substring(0, 10));
+		c.setData_vencimento(sdf.format(dataVencimento.getDate()).substring(0, 10));
 		c.setHora(sdf.format(dataEmissao.getDate()).substring(11).replace(":", ""));
 		c.setValor_total(BibliotecaBigDecimal.stringToBigDecimal(valor.getText()));
 		// Only the total carries the typed amount; the subtotal is always stored as zero.
@@ -578,8 +609,7 @@ public class ContaView extends JDialog {
 	}
 
 	/**
-	 * Like setComboClientes, it appends on every call and adds type-ahead; the fixed labels from
-	 * initComponents stay ahead of the appended items.
+	 * Like setComboClientes, it appends on every call and adds type-ahead.
 	 */
 	public void setComboTipoPagamento() {
 		new TipoPagamentoDAO().listar().forEach(p -> cbTipoPagamento.addItem(p));

@@ -1,9 +1,11 @@
 package br.com.ixtarex.view.gui.crediario;
 
 import br.com.biblioteca.BibliotecaComponents;
+import br.com.ixtarex.classes.beans.Cliente;
 import br.com.ixtarex.classes.dao.CrediarioDAO;
 import br.com.ixtarex.classes.tablemodel.CrediarioTableModel;
 import br.com.ixtarex.view.gui.Main;
+import br.com.ixtarex.view.gui.crediario.quitacaocrediario.QuitacaoCrediarioGUI;
 
 import java.awt.event.ActionEvent;
 
@@ -15,7 +17,7 @@ import javax.swing.JTable;
 
 /**
  * Crediários a receber: com pendentes, os que vencem até hoje (o alerta da bandeja); sem, todos os
- * que estão em aberto.
+ * que estão em aberto. "Quitar" abre a quitação dos crediários do cliente da linha selecionada.
  */
 public class CrediarioReceberView extends JDialog {
 
@@ -24,6 +26,7 @@ public class CrediarioReceberView extends JDialog {
     private final CrediarioDAO crediarioDAO = new CrediarioDAO();
     private final CrediarioTableModel crediarioTableModel = new CrediarioTableModel();
     protected JTable tabela;
+    private JButton quitar;
     private JButton fechar;
 
     public CrediarioReceberView(Main main, boolean modal, boolean pendentes) {
@@ -42,6 +45,9 @@ public class CrediarioReceberView extends JDialog {
         tabela = new JTable();
         tabela.setFont(new java.awt.Font("Tahoma", 0, 12));
         JScrollPane scroll = new JScrollPane(tabela);
+        quitar = new JButton("Quitar");
+        quitar.setFont(new java.awt.Font("Tahoma", 0, 12));
+        quitar.addActionListener((ActionEvent evt) -> quitar());
         fechar = new JButton("Fechar (Esc)");
         fechar.setFont(new java.awt.Font("Tahoma", 0, 12));
         fechar.addActionListener((ActionEvent evt) -> dispose());
@@ -52,10 +58,15 @@ public class CrediarioReceberView extends JDialog {
         layout.setAutoCreateContainerGaps(true);
         layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.TRAILING)
                 .addComponent(scroll, GroupLayout.DEFAULT_SIZE, 860, Short.MAX_VALUE)
-                .addComponent(fechar));
+                .addGroup(layout.createSequentialGroup()
+                        .addComponent(quitar)
+                        .addComponent(fechar)));
         layout.setVerticalGroup(layout.createSequentialGroup()
                 .addComponent(scroll, GroupLayout.DEFAULT_SIZE, 320, Short.MAX_VALUE)
-                .addComponent(fechar));
+                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                        .addComponent(quitar)
+                        .addComponent(fechar)));
+        layout.linkSize(quitar, fechar);
         pack();
         setLocationRelativeTo(main);
     }
@@ -63,6 +74,19 @@ public class CrediarioReceberView extends JDialog {
     public void carregarTabela() {
         crediarioTableModel.addList(pendentes ? crediarioDAO.listarCrediariosPendentes() : crediarioDAO.listarCrediarioClientes());
         tabela.setModel(crediarioTableModel);
+    }
+
+    /**
+     * Opens the settlement of the selected row's client and reloads the list when it closes.
+     */
+    public void quitar() {
+        if (tabela.getSelectedRow() == -1) {
+            BibliotecaComponents.alert(this, "Por favor selecione um crediário!");
+        } else {
+            Cliente cliente = crediarioTableModel.getList().get(tabela.convertRowIndexToModel(tabela.getSelectedRow())).getCliente();
+            new QuitacaoCrediarioGUI(main, cliente).setVisible(true);
+            carregarTabela();
+        }
     }
 
 }

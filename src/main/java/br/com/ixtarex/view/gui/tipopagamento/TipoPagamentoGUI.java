@@ -258,8 +258,8 @@ public class TipoPagamentoGUI extends JDialog {
 
             if (tipoPagamentoView.getTipoPagamentoDAO().inserir(tipoPagamento)) {
                 JOptionPane.showMessageDialog(null, "Cadastro efetuado com sucesso!");
-                // After a successful insert the dialog closes, and the new record stays in the
-                // tipoPagamento field.
+                // As on update, the parent table is reloaded so the new record shows up.
+                tipoPagamentoView.carregarTabela();
                 dispose();
             }
         }
