@@ -183,7 +183,7 @@ CREATE TABLE GRAFICO (
 CREATE TABLE RELATORIO (
     CODIGO            INTEGER NOT NULL PRIMARY KEY,
     NOME              VARCHAR(100),
-    CAMINHO           VARCHAR(500),                /* path to a .jasper file */
+    CAMINHO           VARCHAR(500),                /* .jrxml under the working directory ("/jasper/...") or absolute */
     RELATORIO_INTERNO VARCHAR(1)
 );
 
@@ -1155,5 +1155,20 @@ SET GENERATOR GEN_CEST_ID TO 2;
 INSERT INTO CONTA (CODIGO, DESCRICAO) VALUES (1, 'CAIXA GERAL');
 INSERT INTO CONTA (CODIGO, DESCRICAO) VALUES (2, 'BANCO');
 SET GENERATOR GEN_CONTA_ID TO 2;
+
+/* Internal reports of RelatorioGUI ("Relatórios"): NOME is matched by the code character for
+   character (typos included); CAMINHO is the .jrxml under the working directory, compiled when
+   the report is run. */
+INSERT INTO RELATORIO (CODIGO, NOME, CAMINHO, RELATORIO_INTERNO) VALUES (1, 'Inventário', '/jasper/estoque/inventario.jrxml', 'S');
+INSERT INTO RELATORIO (CODIGO, NOME, CAMINHO, RELATORIO_INTERNO) VALUES (2, 'Inventário com automação', '/jasper/estoque/inventario_automacao.jrxml', 'S');
+INSERT INTO RELATORIO (CODIGO, NOME, CAMINHO, RELATORIO_INTERNO) VALUES (3, 'Inventário ICMS com automação', '/jasper/estoque/inventario_automacao.jrxml', 'S');
+INSERT INTO RELATORIO (CODIGO, NOME, CAMINHO, RELATORIO_INTERNO) VALUES (4, 'Compras e Vendas (Produtos)', '/jasper/estoque/compra_venda_produtos.jrxml', 'S');
+INSERT INTO RELATORIO (CODIGO, NOME, CAMINHO, RELATORIO_INTERNO) VALUES (5, 'Demostrativo de Resultados (DRE)', '/jasper/financeiro/demostrativo_resultado.jrxml', 'S');
+INSERT INTO RELATORIO (CODIGO, NOME, CAMINHO, RELATORIO_INTERNO) VALUES (6, 'Relação Analítica de Receitas e Despesas (Por conta)', '/jasper/financeiro/relacao_analitica_conta.jrxml', 'S');
+INSERT INTO RELATORIO (CODIGO, NOME, CAMINHO, RELATORIO_INTERNO) VALUES (7, 'Relação Analítica de Receitas e Despesas (Por data)', '/jasper/financeiro/relacao_analitica_data.jrxml', 'S');
+INSERT INTO RELATORIO (CODIGO, NOME, CAMINHO, RELATORIO_INTERNO) VALUES (8, 'Apuração de Resultados', '/jasper/financeiro/apuracao_resultados.jrxml', 'S');
+INSERT INTO RELATORIO (CODIGO, NOME, CAMINHO, RELATORIO_INTERNO) VALUES (9, 'Extrado do caixa (Por conta)', '/jasper/geral/extrato_caixa_conta.jrxml', 'S');
+INSERT INTO RELATORIO (CODIGO, NOME, CAMINHO, RELATORIO_INTERNO) VALUES (10, 'Extrado do caixa (Por data / acumulado)', '/jasper/geral/extrato_caixa_data_acumulado.jrxml', 'S');
+SET GENERATOR GEN_RELATORIO_ID TO 10;
 
 COMMIT;

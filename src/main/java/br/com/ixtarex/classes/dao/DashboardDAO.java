@@ -113,7 +113,7 @@ public class DashboardDAO {
 
             // WEEKDAY counts from 0 on Sunday, so the range runs from this week's Sunday to its
             // Saturday. On a Wednesday (weekday 3) it covers today minus 3 days through today plus
-            // 3 days.
+            // 3 days. DATA_EMISSAO is cast to DATE so that Saturday's sales after midnight count.
             String sql = """
                          SELECT DIA, MES, ANO, SUM(TOTALVENDA) AS TOTALVENDA\s
                          FROM (
@@ -123,7 +123,7 @@ public class DashboardDAO {
                                  EXTRACT(YEAR FROM NFCE.DATA_EMISSAO) AS ANO,
                                  CAST(SUM(NFCE.VALOR_TOTAL) AS NUMERIC(15,2)) AS TOTALVENDA
                              FROM NFCE
-                             WHERE NFCE.DATA_EMISSAO BETWEEN CURRENT_DATE - EXTRACT(WEEKDAY FROM CURRENT_DATE) AND CURRENT_DATE + (6 - EXTRACT(WEEKDAY FROM CURRENT_DATE))
+                             WHERE CAST(NFCE.DATA_EMISSAO AS DATE) BETWEEN CURRENT_DATE - EXTRACT(WEEKDAY FROM CURRENT_DATE) AND CURRENT_DATE + (6 - EXTRACT(WEEKDAY FROM CURRENT_DATE))
                                AND NFCE.status = 'A'
                              GROUP BY DIA, MES, ANO
                              UNION
@@ -133,7 +133,7 @@ public class DashboardDAO {
                                  EXTRACT(YEAR FROM NFE.DATA_EMISSAO) AS ANO,
                                  CAST(SUM(NFE.VALOR_TOTAL) AS NUMERIC(15,2)) AS TOTALVENDA
                              FROM NFE
-                             WHERE NFE.DATA_EMISSAO BETWEEN CURRENT_DATE - EXTRACT(WEEKDAY FROM CURRENT_DATE) AND CURRENT_DATE + (6 - EXTRACT(WEEKDAY FROM CURRENT_DATE))
+                             WHERE CAST(NFE.DATA_EMISSAO AS DATE) BETWEEN CURRENT_DATE - EXTRACT(WEEKDAY FROM CURRENT_DATE) AND CURRENT_DATE + (6 - EXTRACT(WEEKDAY FROM CURRENT_DATE))
                                AND NFE.FINNFE = 1
                                AND NFE.REFNFE IS NULL
                                AND NFE.MOTIVO_NFE = 'Autorizado o uso da NF-e'

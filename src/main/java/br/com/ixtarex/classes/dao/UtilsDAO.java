@@ -1140,7 +1140,7 @@ public class UtilsDAO {
 
     /**
      * Returns the user tables, leaving out system tables, views, flyway_schema_history and VERSAO.
-     * Names are returned as stored in the catalog.
+     * Names are trimmed: the catalog pads them to its CHAR width.
      */
     public List<String> listarTabelas() {
         List<String> lista = new ArrayList<>();
@@ -1154,7 +1154,7 @@ public class UtilsDAO {
             ResultSet rs = statment.executeQuery();
 
             while (rs.next()) {
-                lista.add(rs.getString("NOME_TABELA"));
+                lista.add(rs.getString("NOME_TABELA").trim());
             }
 
         } catch (ClassNotFoundException | SQLException ex) {
@@ -1246,20 +1246,18 @@ public class UtilsDAO {
                     + "group by CATEGORIA.DESCRICAO, NFCE_ITEM.CODIGO_PRODUTO) "
                     + "group by DESCRICAO";
 
-            // The first pair is bound with date and time, because it filters DATA_HORA_FECHAMENTO.
-            // The other three pairs are bound with the date only, for DATA_EMISSAO. For example, a
-            // range of 2020-01-01 00:00:00 to 2020-01-31 23:59:59 becomes 2020-01-01 and
-            // 2020-01-31 for the NFCE branches.
+            // DATA_HORA_FECHAMENTO and DATA_EMISSAO are both TIMESTAMP, so every pair is bound
+            // with date and time (a date-only text is rejected for a TIMESTAMP parameter).
             statment = conexao.prepareStatement(sql);
             int index = 1;
             statment.setString(index++, BibliotecaDatas.format(data_inicio, "yyyy-MM-dd HH:mm:ss"));
             statment.setString(index++, BibliotecaDatas.format(data_final, "yyyy-MM-dd HH:mm:ss"));
-            statment.setString(index++, BibliotecaDatas.format(data_inicio, "yyyy-MM-dd"));
-            statment.setString(index++, BibliotecaDatas.format(data_final, "yyyy-MM-dd"));
-            statment.setString(index++, BibliotecaDatas.format(data_inicio, "yyyy-MM-dd"));
-            statment.setString(index++, BibliotecaDatas.format(data_final, "yyyy-MM-dd"));
-            statment.setString(index++, BibliotecaDatas.format(data_inicio, "yyyy-MM-dd"));
-            statment.setString(index++, BibliotecaDatas.format(data_final, "yyyy-MM-dd"));
+            statment.setString(index++, BibliotecaDatas.format(data_inicio, "yyyy-MM-dd HH:mm:ss"));
+            statment.setString(index++, BibliotecaDatas.format(data_final, "yyyy-MM-dd HH:mm:ss"));
+            statment.setString(index++, BibliotecaDatas.format(data_inicio, "yyyy-MM-dd HH:mm:ss"));
+            statment.setString(index++, BibliotecaDatas.format(data_final, "yyyy-MM-dd HH:mm:ss"));
+            statment.setString(index++, BibliotecaDatas.format(data_inicio, "yyyy-MM-dd HH:mm:ss"));
+            statment.setString(index++, BibliotecaDatas.format(data_final, "yyyy-MM-dd HH:mm:ss"));
 
             ResultSet rs = statment.executeQuery();
 

@@ -358,9 +358,10 @@ public class DashboardGraphics {
     private List<FaturamentoDashboard> createDaysOfWeek() {
         List<FaturamentoDashboard> lista = new ArrayList<>();
         Calendar calendar = Calendar.getInstance();
-        // Moves the calendar back or forward to the locale's first day of the current week, so the
-        // seven slots always start on that day, even if it is later than today in the calendar
-        // month.
+        // The week runs Sunday to Saturday whatever the locale, like the SQL of
+        // DashboardDAO.faturamentoPorSemana (WEEKDAY 0 = Sunday). Moves the calendar back to this
+        // week's Sunday, so the seven slots always start on that day.
+        calendar.setFirstDayOfWeek(Calendar.SUNDAY);
         calendar.set(Calendar.DAY_OF_WEEK, calendar.getFirstDayOfWeek());
 
         Date fromDate = calendar.getTime();

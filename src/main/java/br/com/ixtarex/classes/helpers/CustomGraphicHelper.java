@@ -63,10 +63,10 @@ public class CustomGraphicHelper {
                 int novaAltura = (int) (panel.getHeight() * 0.9);
                 panel.setPreferredSize(new Dimension(panel.getWidth(), novaAltura));
 
-                Connection conexao = ConexaoBanco.conexao();
                 // The query text comes straight from the stored chart; bar and pie read column 1
                 // as label and column 2 as number, line reads only column 1.
-                try (Statement stmt = conexao.createStatement();
+                try (Connection conexao = ConexaoBanco.conexao();
+                     Statement stmt = conexao.createStatement();
                      ResultSet rs = stmt.executeQuery(grafico.getQuery())) {
 
                     JFreeChart chart = null;
@@ -123,7 +123,7 @@ public class CustomGraphicHelper {
                     ErrorController.getViewError(ex, Mensagem.ERRO_OBTER.toString(), Mensagem.ERRO_OBTER_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
                 }
 
-            } catch (ClassNotFoundException | SQLException ex) {
+            } catch (ClassNotFoundException ex) {
                 ErrorController.getViewError(ex, "Erro ao obter painel de gráficos customizados! Verifique as consultas.", Mensagem.ERRO_OBTER_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
         }
@@ -177,10 +177,9 @@ public class CustomGraphicHelper {
 
     private static void updateChart(ChartPanel chartPanel, Grafico grafico) {
         try {
-            Connection conexao = ConexaoBanco.conexao();
             // The query is run again on every refresh, so the chart shows whatever the database
             // holds at that moment.
-            try (Statement stmtUpdate = conexao.createStatement(); ResultSet rsUpdate = stmtUpdate.executeQuery(grafico.getQuery())) {
+            try (Connection conexao = ConexaoBanco.conexao(); Statement stmtUpdate = conexao.createStatement(); ResultSet rsUpdate = stmtUpdate.executeQuery(grafico.getQuery())) {
                 JFreeChart chart = chartPanel.getChart();
                 switch (grafico.getTipo()) {
                     case BAR:
@@ -205,7 +204,7 @@ public class CustomGraphicHelper {
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_OBTER.toString(), Mensagem.ERRO_OBTER_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
-        } catch (ClassNotFoundException | SQLException ex) {
+        } catch (ClassNotFoundException ex) {
             ErrorController.getViewError(ex, "Erro ao atualizar painel de gráficos customizados! Verifique as consultas.", Mensagem.ERRO_OBTER_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         }
     }
@@ -351,10 +350,9 @@ public class CustomGraphicHelper {
             ImageIcon img = new ImageIcon(chartPanelOrigem.getClass().getResource("/icons/icon_principal.png"));
             dialog.setIconImage(img.getImage());
 
-            Connection conexao = ConexaoBanco.conexao();
             // Runs a fresh query instead of copying the small chart, so the dialog shows current
             // data.
-            try (Statement stmt = conexao.createStatement(); ResultSet rs = stmt.executeQuery(grafico.getQuery())) {
+            try (Connection conexao = ConexaoBanco.conexao(); Statement stmt = conexao.createStatement(); ResultSet rs = stmt.executeQuery(grafico.getQuery())) {
 
                 JFreeChart chart = null;
 

@@ -34,11 +34,9 @@ public class TestarConsultaHelper {
      * Returns -1 when the query fails, so callers can tell failure from a real column count.
      */
     public int getColunasConsulta(String sql) {
-        try {
-            Connection conexao = ConexaoBanco.conexao();
-            // This Statement and ResultSet are not closed here after the count is read.
-            Statement stmt = conexao.createStatement();
-            ResultSet rs = stmt.executeQuery(sql);
+        try (Connection conexao = ConexaoBanco.conexao();
+             Statement stmt = conexao.createStatement();
+             ResultSet rs = stmt.executeQuery(sql)) {
             ResultSetMetaData metaData = rs.getMetaData();
             int columnCount = metaData.getColumnCount();
             return columnCount;
@@ -51,10 +49,9 @@ public class TestarConsultaHelper {
 
     // Método que executa a consulta e mostra o resultado
     public void testarConsulta(String sql) {
-        try {
-            Connection conexao = ConexaoBanco.conexao();
-            Statement stmt = conexao.createStatement();
-            ResultSet rs = stmt.executeQuery(sql);
+        try (Connection conexao = ConexaoBanco.conexao();
+             Statement stmt = conexao.createStatement();
+             ResultSet rs = stmt.executeQuery(sql)) {
 
             ResultSetMetaData metaData = rs.getMetaData();
             int columnCount = metaData.getColumnCount();

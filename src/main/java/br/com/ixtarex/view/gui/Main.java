@@ -1,10 +1,15 @@
 package br.com.ixtarex.view.gui;
 
+import br.com.ixtarex.classes.beans.CardModel;
 import br.com.ixtarex.classes.beans.Empresa;
 import br.com.ixtarex.classes.beans.Usuario;
 import br.com.ixtarex.classes.dao.AjusteDAO;
+import br.com.ixtarex.classes.dao.DashboardDAO;
 import br.com.ixtarex.classes.dao.EmpresaDAO;
+import br.com.ixtarex.classes.dao.GraficoDAO;
 import br.com.ixtarex.classes.dao.UtilsDAO;
+import br.com.ixtarex.classes.graphics.DashboardGraphics;
+import br.com.ixtarex.classes.helpers.CustomGraphicHelper;
 import br.com.ixtarex.view.gui.ajuste.AjusteView;
 import br.com.ixtarex.view.gui.caixa.CaixaView;
 import br.com.ixtarex.view.gui.categoria.CategoriaView;
@@ -13,9 +18,13 @@ import br.com.ixtarex.view.gui.contas.ContasReceberView;
 import br.com.ixtarex.view.gui.crediario.CrediarioReceberView;
 import br.com.ixtarex.view.gui.email.EmailConfigGUI;
 import br.com.ixtarex.view.gui.empresa.EmpresaView;
+import br.com.ixtarex.view.gui.filtropersonalizado.FiltroPersonalizadoView;
+import br.com.ixtarex.view.gui.grafico.GraficoView;
 import br.com.ixtarex.view.gui.outros.BackupGUI;
 import br.com.ixtarex.view.gui.produtos.fiscal.ProdutoView;
 import br.com.ixtarex.view.gui.recibo.ReciboGUI;
+import br.com.ixtarex.view.gui.relatorio.RelatorioGUI;
+import br.com.ixtarex.view.gui.relatorio.RelatorioView;
 import br.com.ixtarex.view.gui.serie.SerieView;
 import br.com.ixtarex.view.gui.tipopagamento.TipoPagamentoView;
 import br.com.ixtarex.view.gui.usuario.UsuarioView;
@@ -23,6 +32,7 @@ import br.com.ixtarex.view.gui.usuario.UsuarioView;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Font;
+import java.awt.GridLayout;
 import java.text.SimpleDateFormat;
 
 import javax.swing.BorderFactory;
@@ -51,6 +61,12 @@ public class Main extends JFrame {
     private final JLabel lblEmpresa = new JLabel(" ");
     private final JLabel lblUsuario = new JLabel(" ");
 
+    /** Dashboard (CENTER): four cards, the three fixed charts and the active custom charts. */
+    private static final Color COR = new Color(45, 105, 145);
+    private final JPanel painelCards = new JPanel(new GridLayout(1, 4, 8, 0));
+    private final JPanel painelGraficos = new JPanel(new GridLayout(0, 1, 0, 8));
+    private final JPanel painelGraficosCustomizados = new JPanel(new GridLayout(0, 3, 8, 8));
+
     public Main() {
         initComponents();
         setEnabled(false);
@@ -72,6 +88,12 @@ public class Main extends JFrame {
         cabecalho.add(lblUsuario, BorderLayout.EAST);
         getContentPane().add(cabecalho, BorderLayout.NORTH);
 
+        JPanel dashboard = new JPanel(new BorderLayout(0, 8));
+        dashboard.setBorder(BorderFactory.createEmptyBorder(8, 8, 8, 8));
+        dashboard.add(painelCards, BorderLayout.NORTH);
+        dashboard.add(painelGraficos, BorderLayout.CENTER);
+        getContentPane().add(dashboard, BorderLayout.CENTER);
+
         JMenuBar menuBar = new JMenuBar();
         JMenu cadastros = new JMenu("Cadastros");
         cadastros.add(item("Clientes", () -> new ClienteView(this).setVisible(true)));
@@ -80,11 +102,11 @@ public class Main extends JFrame {
         menuBar.add(cadastros);
         JMenu financeiro = new JMenu("Financeiro");
         financeiro.add(item("Crediários a receber", () -> new CrediarioReceberView(this, true, false).setVisible(true)));
-        financeiro.add(item("Recibo", () -> new ReciboGUI(this).setVisible(true)));
         financeiro.add(item("Contas a receber", () -> new ContasReceberView(this, true).setVisible(true)));
         financeiro.add(item("Contas a pagar", () -> new ContasReceberView(this, false).setVisible(true)));
         financeiro.add(item("Caixas", () -> new CaixaView(this).setVisible(true)));
         financeiro.add(item("Tipos de pagamento", () -> new TipoPagamentoView(this).setVisible(true)));
+        financeiro.add(item("Recibo", () -> new ReciboGUI(this).setVisible(true)));
         menuBar.add(financeiro);
         JMenu administracao = new JMenu("Administração");
         administracao.add(item("Usuários", () -> new UsuarioView(this).setVisible(true)));
@@ -94,6 +116,15 @@ public class Main extends JFrame {
         administracao.add(item("E-mail", () -> new EmailConfigGUI(this).setVisible(true)));
         administracao.add(item("Backup", () -> new BackupGUI(this, true).setVisible(true)));
         menuBar.add(administracao);
+        JMenu relatorios = new JMenu("Relatórios");
+        relatorios.add(item("Relatórios", () -> new RelatorioGUI(this).setVisible(true)));
+        relatorios.add(item("Meus relatórios", () -> new RelatorioView(this).setVisible(true)));
+        relatorios.add(item("Gráficos", () -> {
+            new GraficoView(this).setVisible(true);
+            carregarGraficosCustomizados();
+        }));
+        relatorios.add(item("Filtros personalizados", () -> new FiltroPersonalizadoView(this).setVisible(true)));
+        menuBar.add(relatorios);
         setJMenuBar(menuBar);
 
         setSize(1024, 700);
@@ -111,6 +142,53 @@ public class Main extends JFrame {
      */
     public void init() {
         SwingUtilities.invokeLater(() -> lblUsuario.setText("Usuário: " + usuario.getNome()));
+        SwingUtilities.invokeLater(this::carregarDashboard);
+    }
+
+    private void carregarDashboard() {
+        DashboardDAO dashboardDAO = new DashboardDAO();
+        painelCards.removeAll();
+        painelCards.add(card(dashboardDAO.getCardFaturamento(), "FATURAMENTO DO MÊS", "R$ 0,00"));
+        painelCards.add(card(dashboardDAO.getCardTotalVendasMes(), "QUANTIDADE DE VENDAS", "0"));
+        painelCards.add(card(dashboardDAO.getCardMediaVendasMes(), "VALOR MÉDIO DAS VENDAS", "R$ 0,00"));
+        painelCards.add(card(dashboardDAO.getCardQuantidadeClientesVendasMes(), "QUANTIDADE DE CLIENTE ATENDIDOS", "0"));
+        DashboardGraphics graficos = new DashboardGraphics(this, dashboardDAO, COR);
+        JPanel fixos = new JPanel(new GridLayout(1, 3, 8, 0));
+        fixos.add(graficos.createInvoicePanel());
+        fixos.add(graficos.createWeekPanel());
+        fixos.add(graficos.createPieChartPanel());
+        painelGraficos.removeAll();
+        painelGraficos.add(fixos);
+        carregarGraficosCustomizados();
+    }
+
+    /** The custom charts row holds the active GRAFICO rows; it is left out when there is none. */
+    private void carregarGraficosCustomizados() {
+        painelGraficosCustomizados.removeAll();
+        CustomGraphicHelper.initGraficosCustomizados(painelGraficosCustomizados, new GraficoDAO(), COR);
+        painelGraficos.remove(painelGraficosCustomizados);
+        if (painelGraficosCustomizados.getComponentCount() > 0) {
+            painelGraficos.add(painelGraficosCustomizados);
+        }
+        painelGraficos.revalidate();
+        painelGraficos.repaint();
+    }
+
+    /** A KPI card; DashboardDAO gives null when the month has no sales. */
+    private static JPanel card(CardModel cardModel, String titulo, String valorVazio) {
+        JPanel card = new JPanel(new GridLayout(3, 1));
+        card.setBackground(Color.WHITE);
+        card.setBorder(BorderFactory.createCompoundBorder(BorderFactory.createMatteBorder(0, 4, 0, 0, COR),
+                BorderFactory.createEmptyBorder(6, 10, 6, 10)));
+        JLabel lblTitulo = new JLabel(cardModel != null ? cardModel.getTitulo() : titulo);
+        lblTitulo.setFont(new Font("Tahoma", Font.BOLD, 11));
+        lblTitulo.setForeground(COR);
+        JLabel lblValor = new JLabel(cardModel != null ? cardModel.getValor() : valorVazio);
+        lblValor.setFont(new Font("Tahoma", Font.BOLD, 20));
+        card.add(lblTitulo);
+        card.add(lblValor);
+        card.add(new JLabel(cardModel != null ? cardModel.getDescricao() : ""));
+        return card;
     }
 
     public void setEmpresaDAO(EmpresaDAO empresaDAO) {

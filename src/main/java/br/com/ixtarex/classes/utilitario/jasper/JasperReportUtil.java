@@ -7,6 +7,7 @@ import br.com.ixtarex.classes.error.ErrorController;
 import java.awt.Dimension;
 import java.awt.HeadlessException;
 import java.awt.Toolkit;
+import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.Map;
@@ -78,8 +79,12 @@ public class JasperReportUtil {
      */
     public static void printerReport(JasperReport report, Map<String, Object> parametros) throws SQLException, ClassNotFoundException, HeadlessException, JRException {
         // The fill runs the report query on the connection returned by ConexaoBanco, so database
-        // failures surface here as SQLException before any window is created.
-        JasperPrint jasperPrint = JasperFillManager.fillReport(report, parametros, ConexaoBanco.conexao());
+        // failures surface here as SQLException before any window is created. The connection is
+        // closed once the report is filled.
+        JasperPrint jasperPrint;
+        try (Connection conexao = ConexaoBanco.conexao()) {
+            jasperPrint = JasperFillManager.fillReport(report, parametros, conexao);
+        }
         // The second argument false means closing this viewer does not exit the JVM; only its
         // content pane is reused below.
         JasperViewer jrViewer = new JasperViewer(jasperPrint, false);

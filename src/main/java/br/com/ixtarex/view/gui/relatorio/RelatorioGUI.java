@@ -219,6 +219,9 @@ public class RelatorioGUI extends javax.swing.JDialog implements Observer {
                 Map<String, BigDecimal> paramsResultado = main.getUtilsDAO().
                         getResultadoFinalApuracao(BibliotecaDatas.toLocalDateTime((Date) params.get("data_inicial")),
                                                   BibliotecaDatas.toLocalDateTime((Date) params.get("data_final")));
+                if (paramsResultado == null) {
+                    break; // the DAO has already shown the error
+                }
                 params.putAll(paramsResultado);
                 
                 try {

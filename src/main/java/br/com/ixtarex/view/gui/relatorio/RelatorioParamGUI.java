@@ -443,6 +443,9 @@ public class RelatorioParamGUI extends JDialog
 
             case DATE:
                 Date date = ((JDateChooser) component).getDate();
+                if (date == null) {
+                    return null; // no date typed: the parameter stays null
+                }
 
                 // inicial is checked first, so a name containing both words is treated as a start
                 // date; for example, a chosen day becomes 00:00:00 for inicial or 23:59:59 for
