@@ -21,10 +21,6 @@ public class CredenciadoraDAO {
      * Loads one row by CODIGO, or null when there is no such row or on error.
      */
     public Credenciadora get(String codigo) {
-        return buscar(codigo, "SELECT CODIGO, NOME, CNPJ FROM CREDENCIADORA WHERE CODIGO = ?", true);
-    }
-
-    private Credenciadora buscar(String codigo, String sql, boolean comCnpj) {
         if (codigo == null) {
             return null;
         }
@@ -32,7 +28,7 @@ public class CredenciadoraDAO {
         PreparedStatement statment = null;
         try {
             conexao = ConexaoBanco.conexao();
-            statment = conexao.prepareStatement(sql);
+            statment = conexao.prepareStatement("SELECT CODIGO, NOME, CNPJ FROM CREDENCIADORA WHERE CODIGO = ?");
             statment.setString(1, codigo);
             ResultSet rs = statment.executeQuery();
             if (!rs.next()) {
@@ -41,9 +37,7 @@ public class CredenciadoraDAO {
             Credenciadora registro = new Credenciadora();
             registro.setCodigo(rs.getInt("CODIGO"));
             registro.setNome(rs.getString("NOME"));
-            if (comCnpj) {
-                registro.setCnpj(rs.getString("CNPJ"));
-            }
+            registro.setCnpj(rs.getString("CNPJ"));
             return registro;
         } catch (ClassNotFoundException | SQLException ex) {
             ErrorController.getViewError(ex, Mensagem.ERRO_OBTER.toString(), Mensagem.ERRO_OBTER_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
