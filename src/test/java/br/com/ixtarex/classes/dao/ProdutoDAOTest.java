@@ -33,14 +33,14 @@ import org.junit.jupiter.api.Test;
  * PRODUTO_ESTOQUE row) is listed and found by the search, keeps its NCM/CEST/ANP, is edited and
  * deleted; "Alterar marcados" changes prices and fiscal data of several products at once.
  */
-class ProdutoDAOTest {
+public class ProdutoDAOTest {
 
-    static final String PREFIXO = "PRODUTO DO TESTE PE";
+    public static final String PREFIXO = "PRODUTO DO TESTE PE";
     /**
      * Codes of the products the tests created, so that their stock rows go too after a test has
      * deleted the product itself.
      */
-    static final List<Integer> CRIADOS = new ArrayList<>();
+    public static final List<Integer> CRIADOS = new ArrayList<>();
 
     private final ProdutoEstoqueDAO estoqueDAO = new ProdutoEstoqueDAO();
     private final ProdutoDAO dao = new ProdutoDAO(estoqueDAO);
@@ -116,7 +116,7 @@ class ProdutoDAOTest {
      * Saves a complete product with a balance of 10 the way ProdutoGUI does: the PRODUTO row, then
      * the PRODUTO_ESTOQUE row of company 1.
      */
-    static Produto novoProduto(ProdutoDAO dao, String descricao, String compra, String venda) {
+    public static Produto novoProduto(ProdutoDAO dao, String descricao, String compra, String venda) {
         Produto p = new Produto();
         p.setSituacao("A");
         p.setDescricao(descricao);
@@ -149,15 +149,18 @@ class ProdutoDAOTest {
     }
 
     /**
-     * Removes the products the tests created, with their stock, input and derivative rows.
+     * Removes the products the tests created, with their stock, input, derivative, barcode and
+     * image rows.
      */
-    static void apagarProdutosDoTeste() throws Exception {
+    public static void apagarProdutosDoTeste() throws Exception {
         try (Connection con = ConexaoBanco.conexao()) {
             for (int codigo : CRIADOS) {
                 for (String sql : new String[]{
                     "DELETE FROM PRODUTO_ESTOQUE WHERE CODIGO_PRODUTO = ?",
                     "DELETE FROM PRODUTO_INSUMO WHERE CODIGO_PRODUTO = ? OR CODIGO_PRODUTO_INSUMO = ?",
                     "DELETE FROM PRODUTO_DERIVADO WHERE CODIGO_PRODUTO = ?",
+                    "DELETE FROM CODIGO_BARRAS_VENDAS WHERE CODIGO_INTERNO_PRODUTO = ?",
+                    "DELETE FROM PRODUTO_IMAGEM WHERE CODIGO_PRODUTO = ?",
                     "DELETE FROM PRODUTO WHERE CODIGO = ?"}) {
                     try (PreparedStatement ps = con.prepareStatement(sql)) {
                         for (int i = 1; i <= ps.getParameterMetaData().getParameterCount(); i++) {

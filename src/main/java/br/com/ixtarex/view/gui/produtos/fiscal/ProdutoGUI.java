@@ -3,9 +3,11 @@
  * (ProdutoGUI(view, produto, isEditing)). It shows every column that ProdutoDAO.inserir/alterar
  * write, in four tabs, and the stock balance of the main company. NCM, CEST and ANP are typed or
  * chosen in NcmView, CestView and AnpView, which hand their choice back through setTextNcm,
- * setTextCest and setTextAnp. Confirmar (F3) checks the required fields, turns the texts back
- * into beans and saves: a new product also gets its PRODUTO_ESTOQUE row, which every product
- * listing joins; an edit rewrites that row's balance when it changed. The list is then reloaded.
+ * setTextCest and setTextAnp. The last two tabs hold the product's barcodes (CODIGO_BARRAS_VENDAS,
+ * added, edited in the table and removed) and its one image (PRODUTO_IMAGEM). Confirmar (F3)
+ * checks the required fields, turns the texts back into beans and saves: a new product also gets
+ * its PRODUTO_ESTOQUE row, which every product listing joins; an edit rewrites that row's balance
+ * when it changed. Barcodes and image are written with the product. The list is then reloaded.
  */
 package br.com.ixtarex.view.gui.produtos.fiscal;
 
@@ -17,12 +19,14 @@ import br.com.ixtarex.classes.beans.CFOP;
 import br.com.ixtarex.classes.beans.CaracteristicasP;
 import br.com.ixtarex.classes.beans.Categoria;
 import br.com.ixtarex.classes.beans.Cliente;
+import br.com.ixtarex.classes.beans.CodigoBarras;
 import br.com.ixtarex.classes.beans.Empresa;
 import br.com.ixtarex.classes.beans.Enquadramento;
 import br.com.ixtarex.classes.beans.Marca;
 import br.com.ixtarex.classes.beans.NCM;
 import br.com.ixtarex.classes.beans.Produto;
 import br.com.ixtarex.classes.beans.ProdutoEstoque;
+import br.com.ixtarex.classes.beans.ProdutoImagem;
 import br.com.ixtarex.classes.beans.UnidadeMedida;
 import br.com.ixtarex.classes.beans.enuns.CodigoCSTSimplesNacional;
 import br.com.ixtarex.classes.beans.enuns.CodigoSituacaoCofins;
@@ -36,10 +40,12 @@ import br.com.ixtarex.classes.dao.CategoriaDAO;
 import br.com.ixtarex.classes.dao.CestDAO;
 import br.com.ixtarex.classes.dao.CfopDAO;
 import br.com.ixtarex.classes.dao.ClienteDAO;
+import br.com.ixtarex.classes.dao.CodigoBarrasDAO;
 import br.com.ixtarex.classes.dao.MarcaDAO;
 import br.com.ixtarex.classes.dao.NcmDAO;
 import br.com.ixtarex.classes.dao.ProdutoDAO;
 import br.com.ixtarex.classes.dao.ProdutoEstoqueDAO;
+import br.com.ixtarex.classes.dao.ProdutoImagemDAO;
 import br.com.ixtarex.classes.dao.UnidadeMedidaDAO;
 import br.com.ixtarex.classes.dao.UtilsDAO;
 
@@ -49,22 +55,28 @@ import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
+import java.awt.Image;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 import java.awt.event.KeyEvent;
+import java.io.IOException;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.nio.file.Files;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.time.LocalDateTime;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.ToIntFunction;
 
 import javax.swing.AbstractAction;
 import javax.swing.BorderFactory;
+import javax.swing.DefaultCellEditor;
+import javax.swing.DefaultComboBoxModel;
 import javax.swing.DefaultListCellRenderer;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
@@ -72,15 +84,20 @@ import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 import javax.swing.JTabbedPane;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.SwingConstants;
 import javax.swing.WindowConstants;
+import javax.swing.filechooser.FileNameExtensionFilter;
+import javax.swing.table.DefaultTableModel;
 
 public class ProdutoGUI extends JDialog {
 
@@ -149,6 +166,24 @@ public class ProdutoGUI extends JDialog {
     private final JComboBox<Object> cbIpi = new JComboBox<>(CodigoSituacaoIpi.values());
     private final JTextField tfIpi = numero();
     private final JComboBox<Object> cbEnquadramento = new JComboBox<>();
+    private final DefaultTableModel modeloCodigosBarras = new DefaultTableModel(new String[]{"Código de barras", "Multiplicador", "Unidade"}, 0);
+    private final JTable tabelaCodigosBarras = new JTable(modeloCodigosBarras);
+    /**
+     * The barcodes of the table's rows, in the same order; code 0 for one not saved yet.
+     */
+    private final List<CodigoBarras> codigosBarras = new ArrayList<>();
+    /**
+     * Saved barcodes removed from the table, deleted on save.
+     */
+    private final List<CodigoBarras> codigosBarrasRemovidos = new ArrayList<>();
+    private final JTextField tfCodigoBarras = new JTextField(16);
+    private final JTextField tfMultiplicador = new JTextField("1", 5);
+    private final JComboBox<String> cbUnidadeCodigoBarras = new JComboBox<>();
+    private final JLabel lbImagem = new JLabel("Sem imagem", SwingConstants.CENTER);
+    /**
+     * The image as it is saved (PRODUTO_IMAGEM.IMAGEM), or null for none.
+     */
+    private byte[] imagem;
     private final JButton confirmar = new JButton("Confirmar (F3)");
     private final JTabbedPane abas = new JTabbedPane();
 
@@ -228,6 +263,32 @@ public class ProdutoGUI extends JDialog {
         abas.addTab("ICMS", topo(icms));
         abas.addTab("PIS / COFINS / IPI", topo(outros));
 
+        JPanel novoCodigoBarras = new JPanel(new FlowLayout(FlowLayout.LEFT, 6, 0));
+        novoCodigoBarras.add(new JLabel("Código"));
+        novoCodigoBarras.add(tfCodigoBarras);
+        novoCodigoBarras.add(new JLabel("Multiplicador"));
+        novoCodigoBarras.add(tfMultiplicador);
+        novoCodigoBarras.add(new JLabel("Unidade"));
+        novoCodigoBarras.add(cbUnidadeCodigoBarras);
+        novoCodigoBarras.add(ProdutoView.botao("Adicionar", this::adicionarCodigoBarras));
+        novoCodigoBarras.add(ProdutoView.botao("Remover", this::removerCodigoBarras));
+        // A scanner ends the code with Enter.
+        tfCodigoBarras.addActionListener(evt -> adicionarCodigoBarras());
+        JPanel barras = new JPanel(new BorderLayout(0, 6));
+        barras.setBorder(BorderFactory.createEmptyBorder(8, 8, 8, 8));
+        barras.add(novoCodigoBarras, BorderLayout.NORTH);
+        barras.add(new JScrollPane(tabelaCodigosBarras), BorderLayout.CENTER);
+        abas.addTab("Códigos de barras", barras);
+
+        JPanel botoesImagem = new JPanel(new FlowLayout(FlowLayout.CENTER, 12, 0));
+        botoesImagem.add(ProdutoView.botao("Escolher imagem", this::escolherImagem));
+        botoesImagem.add(ProdutoView.botao("Remover imagem", () -> mostrarImagem(null)));
+        JPanel painelImagem = new JPanel(new BorderLayout(0, 6));
+        painelImagem.setBorder(BorderFactory.createEmptyBorder(8, 8, 8, 8));
+        painelImagem.add(lbImagem, BorderLayout.CENTER);
+        painelImagem.add(botoesImagem, BorderLayout.SOUTH);
+        abas.addTab("Imagem", painelImagem);
+
         // Sale price and markup follow each other as in ProdutoDAO's multi-edit formulas; the
         // minimum price follows the minimum markup the same way.
         aoSair(tfPrecoCompra, () -> {
@@ -267,14 +328,14 @@ public class ProdutoGUI extends JDialog {
 
     private void carregarCombos() {
         cbFornecedor.addItem(NENHUM);
-        for (Cliente cliente : new ClienteDAO().listar()) {
-            if ("S".equals(cliente.getEfornecedor())) {
-                cbFornecedor.addItem(cliente);
-            }
-        }
+        new ClienteDAO().listarFornecedores().forEach(cbFornecedor::addItem);
         new CategoriaDAO().listar().forEach(cbCategoria::addItem);
         new MarcaDAO().listar().forEach(cbMarca::addItem);
-        new UnidadeMedidaDAO().listar().forEach(cbUnidade::addItem);
+        List<UnidadeMedida> unidades = new UnidadeMedidaDAO().listar();
+        unidades.forEach(cbUnidade::addItem);
+        String[] simbolos = unidades.stream().map(UnidadeMedida::getSimbolo).toArray(String[]::new);
+        cbUnidadeCodigoBarras.setModel(new DefaultComboBoxModel<>(simbolos));
+        tabelaCodigosBarras.getColumnModel().getColumn(2).setCellEditor(new DefaultCellEditor(new JComboBox<>(simbolos)));
         new CfopDAO().listar().forEach(cbCfop::addItem);
         cbMotivoAdRem.addItem(NENHUM);
         for (ReducaoAdRem motivo : ReducaoAdRem.values()) {
@@ -360,6 +421,86 @@ public class ProdutoGUI extends JDialog {
         cbIpi.setSelectedItem(p.getCodigo_situacao_ipi());
         tfIpi.setText(texto(p.getIpi_percentual()));
         carregarEnquadramentos(p.getCodigo_enquadramento_ipi());
+        new CodigoBarrasDAO().listarCBProduto(p.getCodigo()).forEach(this::mostrarCodigoBarras);
+        ProdutoImagem salva = new ProdutoImagemDAO().getImagemPorIDProduto(p.getCodigo());
+        mostrarImagem(salva != null ? salva.getImagem() : null);
+    }
+
+    private void mostrarCodigoBarras(CodigoBarras cb) {
+        codigosBarras.add(cb);
+        modeloCodigosBarras.addRow(new Object[]{cb.getCodigo_barras(), cb.getMultiplicador(), cb.getUnidade_medida()});
+    }
+
+    private void adicionarCodigoBarras() {
+        if (tfCodigoBarras.getText().isBlank()) {
+            JOptionPane.showMessageDialog(this, "Informe o código de barras!", "Atenção", JOptionPane.WARNING_MESSAGE);
+            return;
+        }
+        CodigoBarras cb = new CodigoBarras();
+        cb.setCodigo_barras(tfCodigoBarras.getText().trim());
+        cb.setMultiplicador(tfMultiplicador.getText().trim());
+        cb.setUnidade_medida((String) cbUnidadeCodigoBarras.getSelectedItem());
+        mostrarCodigoBarras(cb);
+        tfCodigoBarras.setText("");
+        tfCodigoBarras.requestFocusInWindow();
+    }
+
+    private void removerCodigoBarras() {
+        int linha = tabelaCodigosBarras.getSelectedRow();
+        if (linha == -1) {
+            JOptionPane.showMessageDialog(this, "Selecione o código de barras a remover!");
+            return;
+        }
+        if (tabelaCodigosBarras.isEditing()) {
+            tabelaCodigosBarras.getCellEditor().cancelCellEditing();
+        }
+        CodigoBarras cb = codigosBarras.remove(linha);
+        if (cb.getCodigo() != 0) {
+            codigosBarrasRemovidos.add(cb);
+        }
+        modeloCodigosBarras.removeRow(linha);
+    }
+
+    /**
+     * The table's values, as the user may have edited them, back into the barcode beans.
+     */
+    private void lerCodigosBarras() {
+        if (tabelaCodigosBarras.isEditing()) {
+            tabelaCodigosBarras.getCellEditor().stopCellEditing();
+        }
+        for (int i = 0; i < codigosBarras.size(); i++) {
+            codigosBarras.get(i).setCodigo_barras(String.valueOf(modeloCodigosBarras.getValueAt(i, 0)).trim());
+            codigosBarras.get(i).setMultiplicador(String.valueOf(modeloCodigosBarras.getValueAt(i, 1)).trim());
+            codigosBarras.get(i).setUnidade_medida((String) modeloCodigosBarras.getValueAt(i, 2));
+        }
+    }
+
+    private void escolherImagem() {
+        JFileChooser seletor = new JFileChooser();
+        seletor.setFileFilter(new FileNameExtensionFilter("Imagens (jpg, png, gif)", "jpg", "jpeg", "png", "gif"));
+        if (seletor.showOpenDialog(this) == JFileChooser.APPROVE_OPTION) {
+            try {
+                mostrarImagem(Files.readAllBytes(seletor.getSelectedFile().toPath()));
+            } catch (IOException ex) {
+                JOptionPane.showMessageDialog(this, "Não foi possível ler a imagem: " + ex.getMessage(), "Atenção", JOptionPane.WARNING_MESSAGE);
+            }
+        }
+    }
+
+    /**
+     * Shows the image, scaled to fit, and keeps it for the save; null means no image.
+     */
+    private void mostrarImagem(byte[] bytes) {
+        imagem = bytes;
+        if (bytes == null) {
+            lbImagem.setIcon(null);
+            lbImagem.setText("Sem imagem");
+            return;
+        }
+        ImageIcon icone = new ImageIcon(bytes);
+        boolean deitada = icone.getIconWidth() > icone.getIconHeight();
+        lbImagem.setIcon(new ImageIcon(icone.getImage().getScaledInstance(deitada ? 240 : -1, deitada ? -1 : 240, Image.SCALE_SMOOTH)));
+        lbImagem.setText(null);
     }
 
     /**
@@ -391,6 +532,7 @@ public class ProdutoGUI extends JDialog {
             return;
         }
         BigDecimal saldo = p.getSaldo();
+        lerCodigosBarras();
         if (produto == null) {
             if (produtoDAO.exists(p.getDescricao())) {
                 JOptionPane.showMessageDialog(this, "Já existe um produto ativo com essa descrição!", "Atenção", JOptionPane.WARNING_MESSAGE);
@@ -399,12 +541,9 @@ public class ProdutoGUI extends JDialog {
             if (produtoDAO.inserir(p)) {
                 // inserir returns no key; the new row is the highest code.
                 p.setCodigo(produtoDAO.getUltimoCodigo());
-                ProdutoEstoque estoque = new ProdutoEstoque();
-                estoque.setCodigo_empresa(empresa());
-                estoque.setCodigo_produto(p);
-                estoque.setSaldo(saldo);
-                estoque.setData_ultima_atualizacao(LocalDateTime.now());
-                produtoEstoqueDAO.inserir(estoque);
+                inserirEstoque(empresa(), p, saldo);
+                gravarCodigosBarras(p, codigosBarras, codigosBarrasRemovidos);
+                gravarImagem(p.getCodigo(), imagem);
                 JOptionPane.showMessageDialog(this, "Cadastro efetuado com sucesso!");
                 produtoView.carregarDados();
                 dispose();
@@ -415,10 +554,60 @@ public class ProdutoGUI extends JDialog {
                 if (saldo.compareTo(saldoOriginal) != 0) {
                     produtoEstoqueDAO.inserirNovoSaldoProdutoEstoque(empresa().getCodigo(), p.getCodigo(), saldo);
                 }
+                gravarCodigosBarras(p, codigosBarras, codigosBarrasRemovidos);
+                gravarImagem(p.getCodigo(), imagem);
                 JOptionPane.showMessageDialog(this, "Alteração efetuada com sucesso!");
                 produtoView.carregarDados();
                 dispose();
             }
+        }
+    }
+
+    /**
+     * The PRODUTO_ESTOQUE row of a new product in the company's stock, which every product
+     * listing joins.
+     */
+    static boolean inserirEstoque(Empresa empresa, Produto p, BigDecimal saldo) {
+        ProdutoEstoque estoque = new ProdutoEstoque();
+        estoque.setCodigo_empresa(empresa);
+        estoque.setCodigo_produto(p);
+        estoque.setSaldo(saldo);
+        estoque.setData_ultima_atualizacao(LocalDateTime.now());
+        return new ProdutoEstoqueDAO().inserir(estoque);
+    }
+
+    /**
+     * Writes the form's barcodes of the saved product: those removed from the form are deleted,
+     * the new ones (code 0) inserted and the others updated.
+     */
+    static void gravarCodigosBarras(Produto p, List<CodigoBarras> codigos, List<CodigoBarras> removidos) {
+        CodigoBarrasDAO dao = new CodigoBarrasDAO();
+        removidos.forEach(cb -> dao.excluirCB(String.valueOf(cb.getCodigo())));
+        for (CodigoBarras cb : codigos) {
+            cb.setProduto(p);
+            if (cb.getCodigo() == 0) {
+                dao.inserir(cb);
+            } else {
+                dao.alterar(cb);
+            }
+        }
+    }
+
+    /**
+     * Stores the product's one image in place of the one it had; null removes it.
+     */
+    static void gravarImagem(int codigoProduto, byte[] imagem) {
+        ProdutoImagemDAO dao = new ProdutoImagemDAO();
+        if (imagem == null) {
+            dao.excluirImagem(String.valueOf(codigoProduto));
+            return;
+        }
+        ProdutoImagem pi = new ProdutoImagem();
+        pi.setCodigo(codigoProduto);
+        pi.setImagem(imagem);
+        // alterarImagem only changes a row that exists.
+        if (!dao.alterarImagem(pi)) {
+            dao.inserirImagem(pi);
         }
     }
 

@@ -3,6 +3,7 @@
  * on them: new, edit, view and delete through ProdutoGUI; multi-edit and labels on the ticked
  * products (column 0), or on the highlighted rows when none is ticked; derived-product figures
  * and inputs of the highlighted product. The search field filters by description or barcode.
+ * Keys (BibliotecaKeyboardManager): F2 new, F4 edit, Delete, F5 duplicate, F6 view, Esc closes.
  * SelecionarProdutoInsumo reuses this screen as a picker: after changeView, the Selecionar
  * button, a double click and Enter call selecionaProduto.
  */
@@ -10,6 +11,9 @@ package br.com.ixtarex.view.gui.produtos.fiscal;
 
 import br.com.biblioteca.BibliotecaBigDecimal;
 import br.com.biblioteca.BibliotecaComponents;
+import br.com.biblioteca.BibliotecaKeyboardManager;
+import br.com.biblioteca.beans.Keyboard;
+import br.com.ixtarex.classes.beans.Empresa;
 import br.com.ixtarex.classes.beans.Produto;
 import br.com.ixtarex.classes.dao.ProdutoDAO;
 import br.com.ixtarex.classes.dao.ProdutoEstoqueDAO;
@@ -22,6 +26,7 @@ import java.awt.event.KeyAdapter;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -39,7 +44,7 @@ import javax.swing.JTextField;
 import javax.swing.WindowConstants;
 import javax.swing.table.TableRowSorter;
 
-public class ProdutoView extends JDialog {
+public class ProdutoView extends JDialog implements Keyboard {
 
     private final Main main;
     private final ProdutoEstoqueDAO produtoEstoqueDAO = new ProdutoEstoqueDAO();
@@ -69,6 +74,7 @@ public class ProdutoView extends JDialog {
                 Comparator.nullsFirst(Comparator.naturalOrder()));
         ((TableRowSorter<?>) tabela.getRowSorter()).setComparator(3, porValor);
         ((TableRowSorter<?>) tabela.getRowSorter()).setComparator(4, porValor);
+        BibliotecaKeyboardManager.apply(this);
         BibliotecaComponents.setEscComponent(this);
         BibliotecaComponents.setIcon(this);
     }
@@ -150,7 +156,7 @@ public class ProdutoView extends JDialog {
         setLocationRelativeTo(null);
     }
 
-    private static JButton botao(String texto, Runnable acao) {
+    static JButton botao(String texto, Runnable acao) {
         JButton botao = new JButton(texto);
         botao.addActionListener(evt -> acao.run());
         return botao;
@@ -199,15 +205,22 @@ public class ProdutoView extends JDialog {
     }
 
     /**
-     * The highlighted product, loaded in full, or null (with a message) when no row is selected.
+     * Code of the highlighted product, or null (with a message) when no row is selected.
      */
-    private Produto produtoSelecionado() {
+    private String codigoSelecionado() {
         if (tabela.getSelectedRow() == -1) {
             JOptionPane.showMessageDialog(this, "Por favor, selecione um produto!");
             return null;
         }
-        String codigo = tabela.getModel().getValueAt(tabela.convertRowIndexToModel(tabela.getSelectedRow()), 1).toString();
-        return produtoDAO.get(codigo);
+        return tabela.getModel().getValueAt(tabela.convertRowIndexToModel(tabela.getSelectedRow()), 1).toString();
+    }
+
+    /**
+     * The highlighted product, loaded in full, or null (with a message) when no row is selected.
+     */
+    private Produto produtoSelecionado() {
+        String codigo = codigoSelecionado();
+        return codigo == null ? null : produtoDAO.get(codigo);
     }
 
     /**
@@ -247,13 +260,12 @@ public class ProdutoView extends JDialog {
     }
 
     public void excluir() {
-        if (tabela.getSelectedRow() == -1) {
-            JOptionPane.showMessageDialog(this, "Por favor, selecione um produto!");
+        String codigo = codigoSelecionado();
+        if (codigo == null) {
             return;
         }
         int resposta = JOptionPane.showConfirmDialog(this, "Deseja realmente excluir o produto?", "Alerta", JOptionPane.YES_NO_OPTION);
         if (resposta == JOptionPane.YES_OPTION) {
-            String codigo = tabela.getModel().getValueAt(tabela.convertRowIndexToModel(tabela.getSelectedRow()), 1).toString();
             if (produtoDAO.excluir(codigo)) {
                 JOptionPane.showMessageDialog(this, "Exclusão efetuada com sucesso!");
                 carregarDados();
@@ -261,6 +273,28 @@ public class ProdutoView extends JDialog {
                 JOptionPane.showMessageDialog(this, "Erro ao efetuar exclusão!");
             }
         }
+    }
+
+    public void duplicar() {
+        String codigo = codigoSelecionado();
+        if (codigo != null && duplicar(produtoDAO, main.getEmpresaPrincipal(), Integer.parseInt(codigo))) {
+            JOptionPane.showMessageDialog(this, "Produto duplicado com sucesso!");
+            carregarDados();
+        }
+    }
+
+    /**
+     * Copies the product with a zero balance (ProdutoDAO.duplicarProduto) and gives the copy its
+     * PRODUTO_ESTOQUE row, as a new product gets one. Barcodes and image stay with the original.
+     */
+    static boolean duplicar(ProdutoDAO dao, Empresa empresa, int codigo) {
+        if (!dao.duplicarProduto(codigo, BigDecimal.ZERO)) {
+            return false;
+        }
+        // duplicarProduto returns no key; the copy is the highest code.
+        Produto copia = new Produto();
+        copia.setCodigo(dao.getUltimoCodigo());
+        return ProdutoGUI.inserirEstoque(empresa, copia, BigDecimal.ZERO);
     }
 
     private void alterarMultiplos() {
