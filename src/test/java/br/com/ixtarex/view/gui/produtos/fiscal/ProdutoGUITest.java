@@ -50,15 +50,15 @@ class ProdutoGUITest {
     @Test
     void fornecedorVoltaComOProduto() throws Exception {
         executar("INSERT INTO CLIENTE (CODIGO, NOME, FONE1, FONE2, TIPO, ATIVO, ECLIENTE, EFORNECEDOR, SITUACAO_CLIENTE) VALUES "
-                + "(987653, 'FORNECEDOR DO PRODUTO', '6232000000', '6232000000', 'J', 'A', 'N', 'S', 'LIBERADO')");
+                + "(987655, 'FORNECEDOR DO PRODUTO', '6232000000', '6232000000', 'J', 'A', 'N', 'S', 'LIBERADO')");
         try {
-            Cliente fornecedor = new ClienteDAO().listarFornecedores().stream().filter(c -> c.getCodigo() == 987653).findFirst().orElseThrow();
+            Cliente fornecedor = new ClienteDAO().listarFornecedores().stream().filter(c -> c.getCodigo() == 987655).findFirst().orElseThrow();
             Produto p = novoProduto(dao, PREFIXO + " COM FORNECEDOR", "1.00", "2.00");
             p.setFornecedor(fornecedor);
             assertTrue(dao.alterar(p));
             assertEquals("FORNECEDOR DO PRODUTO", dao.get(String.valueOf(p.getCodigo())).getFornecedor().getNome());
         } finally {
-            executar("DELETE FROM CLIENTE WHERE CODIGO = 987653");
+            executar("DELETE FROM CLIENTE WHERE CODIGO = 987655");
         }
     }
 
