@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 /**
  * Contas a receber (ContasReceberView): a conta lançada no período aparece entre as abertas, é
  * alterada e, quitada, sai das abertas e passa às quitadas (a lista e a quitação usam a mesma
- * coluna, FINALIZADO).
+ * coluna, FINALIZADO); alterada depois de quitada, guarda o valor pago.
  */
 class ContaDAOTest {
 
@@ -57,6 +57,13 @@ class ContaDAOTest {
         Conta quitada = dao.listarFiltro("CONTA_RECEBER", "2031-01-01", "2031-01-31", "S").get(0);
         assertEquals("S", quitada.getFinalizado());
         assertEquals(new BigDecimal("120.00"), quitada.getValor_subtotal());
+
+        // Alterar on a settled one (only the description changed) keeps what was paid.
+        quitada = dao.get("CONTA_RECEBER", String.valueOf(codigo));
+        quitada.setIsRecebimento(true);
+        quitada.setDescricao("CONTA QUITADA ALTERADA");
+        assertTrue(dao.alterar(quitada));
+        assertEquals(new BigDecimal("120.00"), dao.listarFiltro("CONTA_RECEBER", "2031-01-01", "2031-01-31", "S").get(0).getValor_subtotal());
         assertEquals(1, dao.listarFiltro("CONTA_RECEBER", "2031-01-01", "2031-01-31", "").size());
     }
 

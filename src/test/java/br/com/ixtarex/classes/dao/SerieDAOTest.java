@@ -9,6 +9,7 @@ import br.com.ixtarex.classes.configuracao.ConexaoBanco;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.util.List;
+import javax.swing.text.MaskFormatter;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -46,6 +47,13 @@ class SerieDAOTest {
                 ps.executeUpdate();
             }
         }
+    }
+
+    /** The seeded series fits SerieGUI's "###" mask, so Alterar shows and saves it as it is. */
+    @Test
+    void serieInicialCabeNaMascaraDaTela() throws Exception {
+        String serie = new SerieDAO().get("1").getSerie();
+        assertEquals(serie, new MaskFormatter("###").stringToValue(serie));
     }
 
     private static Serie doTeste(List<Serie> lista) {

@@ -560,8 +560,6 @@ public class ContaView extends JDialog {
 		c.setData_vencimento(sdf.format(dataVencimento.getDate()).substring(0, 10));
 		c.setHora(sdf.format(dataEmissao.getDate()).substring(11).replace(":", ""));
 		c.setValor_total(BibliotecaBigDecimal.stringToBigDecimal(valor.getText()));
-		// Only the total carries the typed amount; the subtotal is always stored as zero.
-		c.setValor_subtotal(BigDecimal.ZERO);
 		c.setDescricao(descricao.getText());
 		
 	}
@@ -585,10 +583,11 @@ public class ContaView extends JDialog {
 			contasReceberView.carregarTabela("N");
 			this.dispose();
 		} else {//Cadastro
-			// A new Conta starts unfinished ("N") and gets the receivable flag before the shared
-			// fields are copied in.
+			// A new Conta starts unfinished ("N") with nothing paid and gets the receivable flag
+			// before the shared fields are copied in; an edited one keeps what was paid.
 			this.conta = new Conta();
 			this.conta.setFinalizado("N");
+			this.conta.setValor_subtotal(BigDecimal.ZERO);
 			this.conta.setIsRecebimento(isRecebimento);
 			completaConta(this.conta);
 			if (contasReceberView.getCredDAO().inserir(this.conta)) {

@@ -399,9 +399,10 @@ public class RelatorioObserverGUI extends JDialog {
                 }
                 return date;
             case LIST:
-                // Sends the code part of the chosen option, not its text; options built without a
-                // separator send a null code.
-                return ((ItemComboBox) ((JComboBox) component).getSelectedItem()).getCodigo();
+                // Sends the code part of the chosen option; options built without a separator
+                // send their text.
+                ItemComboBox item = (ItemComboBox) ((JComboBox) component).getSelectedItem();
+                return Biblioteca.verifica(item.getCodigo()).orElse(item.toString());
             case BIGDECIMAL:
                 // Reads the raw text rather than the formatter's committed value, so whatever is
                 // on screen is converted, with a zero fallback.

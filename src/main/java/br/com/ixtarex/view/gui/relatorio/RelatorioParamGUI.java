@@ -422,7 +422,7 @@ public class RelatorioParamGUI extends JDialog
      * @param param
      * @return
      */
-    private Object getValueFromComponent(JComponent component, JasperParam param)
+    static Object getValueFromComponent(JComponent component, JasperParam param)
     {
         switch (param.getType())
         {
@@ -466,9 +466,10 @@ public class RelatorioParamGUI extends JDialog
                 return date;
 
             case LIST:
-                // Sends the selected item's code, which is null for options that lacked the code -
+                // Sends the selected item's code, or its text for options that lacked the code -
                 // text form.
-                return ((ItemComboBox) ((JComboBox) component).getSelectedItem()).getCodigo();
+                ItemComboBox item = (ItemComboBox) ((JComboBox) component).getSelectedItem();
+                return verifica(item.getCodigo()).orElse(item.toString());
 
             case BIGDECIMAL:
                 // Reads the field's current text, not the formatter's committed value, so an edit

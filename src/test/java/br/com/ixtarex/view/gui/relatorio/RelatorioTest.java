@@ -4,10 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import br.com.filtro.model.ItemComboBox;
 import br.com.ixtarex.classes.beans.Relatorio;
 import br.com.ixtarex.classes.configuracao.ConexaoBanco;
 import br.com.ixtarex.classes.dao.RelatorioDAO;
 import br.com.ixtarex.classes.dao.UtilsDAO;
+import br.com.ixtarex.classes.utilitario.jasper.JasperParam;
+import br.com.ixtarex.classes.utilitario.jasper.ParamType;
 import java.io.File;
 import java.math.BigDecimal;
 import java.nio.file.Files;
@@ -24,6 +27,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.stream.Collectors;
+import javax.swing.JComboBox;
 import net.sf.jasperreports.engine.JRParameter;
 import net.sf.jasperreports.engine.JRPrintElement;
 import net.sf.jasperreports.engine.JRPrintText;
@@ -129,6 +133,16 @@ class RelatorioTest {
         } finally {
             assertTrue(dao.excluir(String.valueOf(codigo)));
         }
+    }
+
+    /** A LIST option with no "code - text" form sends its text; one with it sends the code. */
+    @Test
+    void parametroDeListaEnviaOCodigoOuOTexto() {
+        JasperParam uf = new JasperParam("uf_lista", "UF", ParamType.LIST, "GO;SP", List.of("GO", "SP"));
+        JComboBox<ItemComboBox> combo = new JComboBox<>(new ItemComboBox[]{new ItemComboBox(null, "SP"), new ItemComboBox("1", "Aberto")});
+        assertEquals("SP", RelatorioParamGUI.getValueFromComponent(combo, uf));
+        combo.setSelectedIndex(1);
+        assertEquals("1", RelatorioParamGUI.getValueFromComponent(combo, uf));
     }
 
     private static Date data(LocalDateTime data) {
