@@ -36,10 +36,7 @@ import org.junit.jupiter.api.Test;
 public class ProdutoDAOTest {
 
     public static final String PREFIXO = "PRODUTO DO TESTE PE";
-    /**
-     * Codes of the products the tests created, so that their stock rows go too after a test has
-     * deleted the product itself.
-     */
+    /** Codes of the products the tests created, removed after each test. */
     public static final List<Integer> CRIADOS = new ArrayList<>();
 
     private final ProdutoEstoqueDAO estoqueDAO = new ProdutoEstoqueDAO();
@@ -149,18 +146,15 @@ public class ProdutoDAOTest {
     }
 
     /**
-     * Removes the products the tests created, with their stock, input, derivative, barcode and
-     * image rows.
+     * Removes the products the tests created, with their input and derivative rows (the database
+     * deletes their stock, barcode and image rows with them).
      */
     public static void apagarProdutosDoTeste() throws Exception {
         try (Connection con = ConexaoBanco.conexao()) {
             for (int codigo : CRIADOS) {
                 for (String sql : new String[]{
-                    "DELETE FROM PRODUTO_ESTOQUE WHERE CODIGO_PRODUTO = ?",
                     "DELETE FROM PRODUTO_INSUMO WHERE CODIGO_PRODUTO = ? OR CODIGO_PRODUTO_INSUMO = ?",
                     "DELETE FROM PRODUTO_DERIVADO WHERE CODIGO_PRODUTO = ?",
-                    "DELETE FROM CODIGO_BARRAS_VENDAS WHERE CODIGO_INTERNO_PRODUTO = ?",
-                    "DELETE FROM PRODUTO_IMAGEM WHERE CODIGO_PRODUTO = ?",
                     "DELETE FROM PRODUTO WHERE CODIGO = ?"}) {
                     try (PreparedStatement ps = con.prepareStatement(sql)) {
                         for (int i = 1; i <= ps.getParameterMetaData().getParameterCount(); i++) {

@@ -5,6 +5,7 @@ import static br.com.ixtarex.classes.dao.ProdutoDAOTest.novoProduto;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.com.ixtarex.classes.beans.Cliente;
@@ -18,6 +19,7 @@ import br.com.ixtarex.classes.dao.ProdutoDAO;
 import br.com.ixtarex.classes.dao.ProdutoDAOTest;
 import br.com.ixtarex.classes.dao.ProdutoEstoqueDAO;
 import br.com.ixtarex.classes.dao.ProdutoImagemDAO;
+import java.awt.HeadlessException;
 import java.math.BigDecimal;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -77,6 +79,39 @@ class ProdutoGUITest {
         lidos.get(0).setMultiplicador("2");
         ProdutoGUI.gravarCodigosBarras(p, List.of(lidos.get(0)), List.of(lidos.get(1)));
         assertEquals(List.of("7890000987651 2 UN"), texto(new CodigoBarrasDAO().listarCBProduto(p.getCodigo())));
+    }
+
+    /**
+     * One product per barcode: another product's barcode is refused with the DAO's message (the
+     * error window, HeadlessException here), and the search by it still finds the first product.
+     */
+    @Test
+    void codigoDeBarrasDeOutroProdutoRecusado() {
+        Produto a = novoProduto(dao, PREFIXO + " BARRAS A", "1.00", "2.00");
+        Produto b = novoProduto(dao, PREFIXO + " BARRAS B", "1.00", "2.00");
+        ProdutoGUI.gravarCodigosBarras(a, List.of(codigoBarras("7890000987651", "1", "UN")), List.of());
+        assertThrows(HeadlessException.class, () -> ProdutoGUI.gravarCodigosBarras(b, List.of(codigoBarras("7890000987651", "1", "UN")), List.of()));
+        assertTrue(new CodigoBarrasDAO().listarCBProduto(b.getCodigo()).isEmpty());
+        assertEquals(List.of(a), dao.listarFiltro("7890000987651", "7890000987651"));
+    }
+
+    /**
+     * A deleted product takes its barcodes, stock and image with it, so its barcode goes on a new
+     * product, which the search then finds.
+     */
+    @Test
+    void produtoExcluidoLevaSuasLinhas() {
+        Produto p = novoProduto(dao, PREFIXO + " EXCLUIDO", "1.00", "2.00");
+        ProdutoGUI.gravarCodigosBarras(p, List.of(codigoBarras("7890000987651", "1", "UN"), codigoBarras("17890000987658", "12", "CX")), List.of());
+        ProdutoGUI.gravarImagem(p.getCodigo(), new byte[]{1, 2, 3});
+        assertTrue(dao.excluir(String.valueOf(p.getCodigo())));
+        assertTrue(new CodigoBarrasDAO().listarCBProduto(p.getCodigo()).isEmpty());
+        assertNull(new ProdutoEstoqueDAO().get(String.valueOf(p.getCodigo())));
+        assertNull(new ProdutoImagemDAO().getImagemPorIDProduto(p.getCodigo()));
+
+        Produto novo = novoProduto(dao, PREFIXO + " NOVO", "1.00", "2.00");
+        ProdutoGUI.gravarCodigosBarras(novo, List.of(codigoBarras("7890000987651", "1", "UN")), List.of());
+        assertEquals(List.of(novo), dao.listarFiltro("7890000987651", "7890000987651"));
     }
 
     /** Imagem: stored, replaced on the next save, and gone once removed. */
