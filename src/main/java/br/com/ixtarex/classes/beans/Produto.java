@@ -164,6 +164,8 @@ public class Produto implements Serializable {
         produto.alertasaldo = "N";
         produto.auditoria = "N";
         produto.origem = Origem.NACIONAL;
+        produto.codigo_situacao_tributaria = CodigoSituacaoTribuaria.ZERO;
+        produto.codigo_CST_simples_nacional = CodigoCSTSimplesNacional.B;
         // Each imposto entry is a JAXB element, so its tax kind is read from the declared type's
         // simple name. Only the "ICMS" entry is used. If several matched, the last one would win.
         det.getImposto().getContent().forEach(imposto -> {
@@ -175,9 +177,9 @@ public class Produto implements Serializable {
                 produto.codigo_CST_simples_nacional = icms.getICMS60() == null && icms.getICMSSN500() == null ? CodigoCSTSimplesNacional.B:CodigoCSTSimplesNacional.I;
             }
         });
-        // The rate is keyed off codigo_situacao_tributaria, which is only set inside the loop
-        // above when an "ICMS" group exists. With no such group the field stays null and this line
-        // throws NullPointerException, so the loop must run first. When it resolves to code 0 the
+        // The rate is keyed off codigo_situacao_tributaria, which the loop above overrides when an
+        // "ICMS" group exists. With no such group the default set before the loop is kept, so the
+        // loop must run first. When it resolves to code 0 the
         // rate is 18.000, otherwise zero.
         produto.aliquota_percentual = produto.codigo_situacao_tributaria.getCodigo() == 0 ? new BigDecimal("18.000"):BigDecimal.ZERO;
         produto.fcp_percentual = BigDecimal.ZERO;
