@@ -20,8 +20,8 @@ public class BibliotecaDDL {
 
     /**
      * Drops the table whose name is built from the class's simple name. When dropGenerator is true
-     * the matching sequence is dropped too, and that call closes the connection; otherwise it is
-     * closed here.
+     * the matching sequence is dropped too; the table-drop connection is closed here in either
+     * case.
      */
     public boolean dropTable(Class table, boolean dropGenerator) {
 
@@ -38,6 +38,7 @@ public class BibliotecaDDL {
             return false;
         } finally {
 
+            closeConexao();
             // Runs on both success and failure, so the sequence drop is attempted even if the
             // table drop failed.
             if (dropGenerator) {
@@ -46,8 +47,6 @@ public class BibliotecaDDL {
                 } catch (ClassNotFoundException ex) {
                     ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), ex.getMessage(), null).setVisible(true);
                 }
-            } else {
-                closeConexao();
             }
 
         }
@@ -85,8 +84,12 @@ public class BibliotecaDDL {
      */
     private void closeConexao() {
         try {
-            conexao.close();
-            statment.close();
+            if (conexao != null) {
+                conexao.close();
+            }
+            if (statment != null) {
+                statment.close();
+            }
         } catch (SQLException ex) {
             ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), ex.getMessage(), null).setVisible(true);
         }
