@@ -44,7 +44,7 @@ public class BibliotecaImpressao {
 
     /**
      * Prints a mirror copy from any XML file, marked by the AVISO text, and writes the PDF beside
-     * it by replacing ".xml" in the path.
+     * it, its ".xml" extension (in any case) replaced by ".pdf".
      */
     public static void imprimirNFeMirror(String logoPath, String danfePath, String pathAbsoluteFile) throws JRException, IOException {
 
@@ -62,7 +62,10 @@ public class BibliotecaImpressao {
 
         System.out.println("imprimir: " + pathAbsoluteFile);
 
-        JasperExportManager.exportReportToPdfFile(jp, pathAbsoluteFile.replace(".xml", ".pdf"));
+        int fim = pathAbsoluteFile.length() - 4;
+        String pdfPath = pathAbsoluteFile.regionMatches(true, fim, ".xml", 0, 4)
+                ? pathAbsoluteFile.substring(0, fim) + ".pdf" : pathAbsoluteFile + ".pdf";
+        JasperExportManager.exportReportToPdfFile(jp, pdfPath);
 
         JasperViewer jv = new JasperViewer(jp, false);
         jv.setExtendedState(JasperViewer.MAXIMIZED_BOTH);
