@@ -65,6 +65,10 @@ public class BibliotecaProperties {
             // Keys of other screens (such as the database connection) that the given groups don't
             // hold are written back first, so they are kept.
             Properties outras = new File(arquivo).exists() ? getProp(arquivo) : new Properties();
+            if (outras == null) {
+                // getProp already showed the error; the file is kept so its other keys are not lost.
+                return;
+            }
             for (PropertyFile property : properties) {
                 outras.keySet().removeAll(property.getProperties().keySet());
             }
