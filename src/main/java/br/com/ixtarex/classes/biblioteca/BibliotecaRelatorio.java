@@ -75,6 +75,10 @@ public class BibliotecaRelatorio {
             DocFlavor doc = DocFlavor.INPUT_STREAM.AUTOSENSE;
             SimpleDoc document = new SimpleDoc(print, doc, null);
             PrintService impressora = PrintServiceLookup.lookupDefaultPrintService();
+            if (impressora == null) {
+                ErrorController.getViewError(new PrintException("Nenhuma impressora padrão configurada"), "Falha ao gerar impressão!","", null).setVisible(true);
+                return;
+            }
            
             PrintRequestAttributeSet printerAttributes = new HashPrintRequestAttributeSet();
             printerAttributes.add(new JobName("Impressao", null));
@@ -110,6 +114,10 @@ public class BibliotecaRelatorio {
         
         CurrencyWriter cw = CurrencyWriter.getInstance();
         
+        // Fully qualified to keep iText's Document apart from the javax.print and Swing types
+        // imported here.
+        com.itextpdf.text.Document d = new com.itextpdf.text.Document();
+        FileOutputStream fos = null;
         try {
             String path = System.getProperty("user.dir") + "/recibo";
             File file = new File(path);
@@ -120,10 +128,8 @@ public class BibliotecaRelatorio {
             
             File pdf = new File(file.getAbsoluteFile() + "/recibo " + f.format(date.getTime()) + ".pdf");
             
-            // Fully qualified to keep iText's Document apart from the javax.print and Swing types
-            // imported here.
-            com.itextpdf.text.Document d = new com.itextpdf.text.Document();
-            PdfWriter.getInstance(d, new FileOutputStream(pdf));
+            fos = new FileOutputStream(pdf);
+            PdfWriter.getInstance(d, fos);
             d.open();
             
             // Two columns with relative widths 7:3, giving 70% for the "RECIBO" label and 30% for
@@ -191,6 +197,19 @@ public class BibliotecaRelatorio {
             ErrorController.getViewError(ex, "Falha ao gerar pdf","", null).setVisible(true);
         } catch (DocumentException | IOException ex) {
             ErrorController.getViewError(ex, "Falha ao gerar arquivo!","", null).setVisible(true);
+        } finally {
+            if (d.isOpen()) {
+                try {
+                    d.close();
+                } catch (RuntimeException ignored) {
+                }
+            }
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
     
@@ -226,6 +245,7 @@ public class BibliotecaRelatorio {
             jp = JasperFillManager.fillReport(src, params, ConexaoBanco.conexao());
         } catch (ClassNotFoundException | SQLException | JRException ex) {
             ErrorController.getViewError(ex, "Falha ao gerar arquivo!","", null).setVisible(true);
+            return;
         }
         // false tells the viewer not to exit the JVM when its window is closed.
         JasperViewer jv = new JasperViewer(jp, false);
@@ -267,6 +287,7 @@ public class BibliotecaRelatorio {
             jp = JasperFillManager.fillReport(src, params, ConexaoBanco.conexao());
         } catch (ClassNotFoundException | SQLException | JRException ex) {
             ErrorController.getViewError(ex, "Falha ao gerar arquivo!","", null).setVisible(true);
+            return;
         }
         JasperViewer jv = new JasperViewer(jp, false);
         jv.setExtendedState(JFrame.MAXIMIZED_BOTH);
@@ -305,6 +326,7 @@ public class BibliotecaRelatorio {
             jp = JasperFillManager.fillReport(src, params, ConexaoBanco.conexao());
         } catch (ClassNotFoundException | SQLException | JRException ex) {
             ErrorController.getViewError(ex, "Falha ao gerar arquivo!","", null).setVisible(true);
+            return;
         }
         JasperViewer jv = new JasperViewer(jp, false);
         jv.setExtendedState(JFrame.MAXIMIZED_BOTH);
@@ -327,6 +349,7 @@ public class BibliotecaRelatorio {
             jp = JasperFillManager.fillReport(src, params, ConexaoBanco.conexao());
         } catch (ClassNotFoundException | SQLException | JRException ex) {
             ErrorController.getViewError(ex, "Falha ao gerar arquivo!","", null).setVisible(true);
+            return;
         }
         JasperViewer jv = new JasperViewer(jp, false);
         jv.setExtendedState(JFrame.MAXIMIZED_BOTH);
@@ -447,6 +470,7 @@ public class BibliotecaRelatorio {
             jp = JasperFillManager.fillReport(pathReport, params, ConexaoBanco.conexao());
         } catch (ClassNotFoundException | SQLException | JRException ex) {
             ErrorController.getViewError(ex, "Falha ao gerar arquivo!","", null).setVisible(true);
+            return;
         }
         JasperViewer jv = new JasperViewer(jp, false);
         jv.setExtendedState(JFrame.MAXIMIZED_BOTH);
