@@ -46,6 +46,7 @@ public class RelatorioBoxModel extends AbstractListModel<Object> implements Comb
     @Override
     public void setSelectedItem(Object anItem) {
         selectedItem = (Relatorio) anItem;
+        fireContentsChanged(this, -1, -1);
     }
 
     /**
@@ -70,7 +71,9 @@ public class RelatorioBoxModel extends AbstractListModel<Object> implements Comb
     public void addList(List<Relatorio> tipoRelatorio) {
         int primeiraLinha = getSize();
         lista.addAll(tipoRelatorio);
-        fireIntervalAdded(this, primeiraLinha, primeiraLinha + tipoRelatorio.size());
+        if (!tipoRelatorio.isEmpty()) {
+            fireIntervalAdded(this, primeiraLinha, primeiraLinha + tipoRelatorio.size() - 1);
+        }
         if (this.getSize() > 0) {
             setSelectedItem(lista.get(0));
         } else {
@@ -83,8 +86,11 @@ public class RelatorioBoxModel extends AbstractListModel<Object> implements Comb
      * once the list is empty.
      */
     public void remove() {
-        lista.remove(getSelectedItem());
-        fireIntervalRemoved(this, 0, getSize() - 1);
+        int indice = lista.indexOf(getSelectedItem());
+        if (indice >= 0) {
+            lista.remove(indice);
+            fireIntervalRemoved(this, indice, indice);
+        }
         if (this.getSize() > 0) {
             setSelectedItem(lista.get(0));
         } else {
@@ -93,8 +99,12 @@ public class RelatorioBoxModel extends AbstractListModel<Object> implements Comb
     }
 
     public void clear() {
+        int tamanho = getSize();
         lista.clear();
-        fireContentsChanged(this, 0, getSize() - 1);
+        if (tamanho > 0) {
+            fireIntervalRemoved(this, 0, tamanho - 1);
+        }
+        setSelectedItem(null);
     }
 
     public List<Relatorio> getLista() {
