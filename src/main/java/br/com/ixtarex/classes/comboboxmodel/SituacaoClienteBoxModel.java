@@ -45,6 +45,7 @@ public class SituacaoClienteBoxModel extends AbstractListModel<Object> implement
     @Override
     public void setSelectedItem(Object anItem) {
         selectedItem = (SituacaoCliente) anItem;
+        fireContentsChanged(this, -1, -1);
     }
 
     /**
@@ -69,7 +70,9 @@ public class SituacaoClienteBoxModel extends AbstractListModel<Object> implement
     public void addList(List<SituacaoCliente> tipoSituacaoCliente) {
         int primeiraLinha = getSize();
         lista.addAll(tipoSituacaoCliente);
-        fireIntervalAdded(this, primeiraLinha, primeiraLinha + tipoSituacaoCliente.size());
+        if (!tipoSituacaoCliente.isEmpty()) {
+            fireIntervalAdded(this, primeiraLinha, primeiraLinha + tipoSituacaoCliente.size() - 1);
+        }
         if (this.getSize() > 0) {
             setSelectedItem(lista.get(0));
         } else {
@@ -82,8 +85,11 @@ public class SituacaoClienteBoxModel extends AbstractListModel<Object> implement
      * when none is left.
      */
     public void remove() {
+        int indiceRemovido = lista.indexOf(getSelectedItem());
         lista.remove(getSelectedItem());
-        fireIntervalRemoved(this, 0, getSize() - 1);
+        if (indiceRemovido >= 0) {
+            fireIntervalRemoved(this, indiceRemovido, indiceRemovido);
+        }
         if (this.getSize() > 0) {
             setSelectedItem(lista.get(0));
         } else {
@@ -92,8 +98,12 @@ public class SituacaoClienteBoxModel extends AbstractListModel<Object> implement
     }
 
     public void clear() {
+        int tamanho = getSize();
         lista.clear();
-        fireContentsChanged(this, 0, getSize() - 1);
+        if (tamanho > 0) {
+            fireIntervalRemoved(this, 0, tamanho - 1);
+        }
+        setSelectedItem(null);
     }
 
     public List<SituacaoCliente> getLista() {
