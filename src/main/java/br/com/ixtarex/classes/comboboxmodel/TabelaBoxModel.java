@@ -43,6 +43,7 @@ public class TabelaBoxModel extends AbstractListModel<Object> implements ComboBo
     @Override
     public void setSelectedItem(Object anItem) {
         selectedItem = (String) anItem;
+        fireContentsChanged(this, -1, -1);
     }
 
     /**
@@ -67,7 +68,9 @@ public class TabelaBoxModel extends AbstractListModel<Object> implements ComboBo
     public void addList(List<String> tipoString) {
         int primeiraLinha = getSize();
         lista.addAll(tipoString);
-        fireIntervalAdded(this, primeiraLinha, primeiraLinha + tipoString.size());
+        if (!tipoString.isEmpty()) {
+            fireIntervalAdded(this, primeiraLinha, primeiraLinha + tipoString.size() - 1);
+        }
         if (this.getSize() > 0) {
             setSelectedItem(lista.get(0));
         } else {
@@ -80,8 +83,11 @@ public class TabelaBoxModel extends AbstractListModel<Object> implements ComboBo
      * when the list is empty.
      */
     public void remove() {
+        int indice = lista.indexOf(getSelectedItem());
         lista.remove(getSelectedItem());
-        fireIntervalRemoved(this, 0, getSize() - 1);
+        if (indice >= 0) {
+            fireIntervalRemoved(this, indice, indice);
+        }
         if (this.getSize() > 0) {
             setSelectedItem(lista.get(0));
         } else {
@@ -90,8 +96,12 @@ public class TabelaBoxModel extends AbstractListModel<Object> implements ComboBo
     }
 
     public void clear() {
+        int tamanho = getSize();
         lista.clear();
-        fireContentsChanged(this, 0, getSize() - 1);
+        if (tamanho > 0) {
+            fireIntervalRemoved(this, 0, tamanho - 1);
+        }
+        setSelectedItem(null);
     }
 
     public List<String> getLista() {
