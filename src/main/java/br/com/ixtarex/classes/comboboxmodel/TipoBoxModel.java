@@ -45,6 +45,7 @@ public class TipoBoxModel extends AbstractListModel<Object> implements ComboBoxM
     @Override
     public void setSelectedItem(Object anItem) {
         selectedItem = (ParamType) anItem;
+        fireContentsChanged(this, -1, -1);
     }
 
     /**
@@ -70,7 +71,9 @@ public class TipoBoxModel extends AbstractListModel<Object> implements ComboBoxM
     public void addList(List<ParamType> tipoParamType) {
         int primeiraLinha = getSize();
         lista.addAll(tipoParamType);
-        fireIntervalAdded(this, primeiraLinha, primeiraLinha + tipoParamType.size());
+        if (!tipoParamType.isEmpty()) {
+            fireIntervalAdded(this, primeiraLinha, primeiraLinha + tipoParamType.size() - 1);
+        }
         if (this.getSize() > 0) {
             setSelectedItem(lista.get(0));
         } else {
@@ -83,8 +86,11 @@ public class TipoBoxModel extends AbstractListModel<Object> implements ComboBoxM
      * remains.
      */
     public void remove() {
+        int indice = lista.indexOf(getSelectedItem());
         lista.remove(getSelectedItem());
-        fireIntervalRemoved(this, 0, getSize() - 1);
+        if (indice >= 0) {
+            fireIntervalRemoved(this, indice, indice);
+        }
         if (this.getSize() > 0) {
             setSelectedItem(lista.get(0));
         } else {
@@ -93,8 +99,12 @@ public class TipoBoxModel extends AbstractListModel<Object> implements ComboBoxM
     }
 
     public void clear() {
+        int tamanho = getSize();
         lista.clear();
-        fireContentsChanged(this, 0, getSize() - 1);
+        if (tamanho > 0) {
+            fireIntervalRemoved(this, 0, tamanho - 1);
+        }
+        setSelectedItem(null);
     }
 
     public List<ParamType> getLista() {
