@@ -45,6 +45,7 @@ public class TipoGraficoBoxModel extends AbstractListModel<Object> implements Co
     @Override
     public void setSelectedItem(Object anItem) {
         selectedItem = (ChartType) anItem;
+        fireContentsChanged(this, -1, -1);
     }
 
     /**
@@ -69,7 +70,9 @@ public class TipoGraficoBoxModel extends AbstractListModel<Object> implements Co
     public void addList(List<ChartType> tipoChartType) {
         int primeiraLinha = getSize();
         lista.addAll(tipoChartType);
-        fireIntervalAdded(this, primeiraLinha, primeiraLinha + tipoChartType.size());
+        if (!tipoChartType.isEmpty()) {
+            fireIntervalAdded(this, primeiraLinha, primeiraLinha + tipoChartType.size() - 1);
+        }
         if (this.getSize() > 0) {
             setSelectedItem(lista.get(0));
         } else {
@@ -82,8 +85,11 @@ public class TipoGraficoBoxModel extends AbstractListModel<Object> implements Co
      * null.
      */
     public void remove() {
-        lista.remove(getSelectedItem());
-        fireIntervalRemoved(this, 0, getSize() - 1);
+        int indice = lista.indexOf(getSelectedItem());
+        if (indice >= 0) {
+            lista.remove(getSelectedItem());
+            fireIntervalRemoved(this, indice, indice);
+        }
         if (this.getSize() > 0) {
             setSelectedItem(lista.get(0));
         } else {
@@ -92,8 +98,12 @@ public class TipoGraficoBoxModel extends AbstractListModel<Object> implements Co
     }
 
     public void clear() {
+        int tamanho = getSize();
         lista.clear();
-        fireContentsChanged(this, 0, getSize() - 1);
+        if (tamanho > 0) {
+            fireIntervalRemoved(this, 0, tamanho - 1);
+        }
+        setSelectedItem(null);
     }
 
     public List<ChartType> getLista() {
