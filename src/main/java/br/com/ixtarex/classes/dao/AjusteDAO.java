@@ -62,8 +62,8 @@ public class AjusteDAO implements DAO<Ajuste> {
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -100,8 +100,8 @@ public class AjusteDAO implements DAO<Ajuste> {
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -123,8 +123,8 @@ public class AjusteDAO implements DAO<Ajuste> {
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -167,8 +167,8 @@ public class AjusteDAO implements DAO<Ajuste> {
             ErrorController.getViewError(ex, Mensagem.ERRO_OBTER.toString(), Mensagem.ERRO_OBTER_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -211,8 +211,8 @@ public class AjusteDAO implements DAO<Ajuste> {
             ErrorController.getViewError(ex, Mensagem.ERRO_LISTAR.toString(), Mensagem.ERRO_LISTAR_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -259,8 +259,8 @@ public class AjusteDAO implements DAO<Ajuste> {
             ErrorController.getViewError(ex, Mensagem.ERRO_LISTAR.toString(), Mensagem.ERRO_LISTAR_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -285,8 +285,8 @@ public class AjusteDAO implements DAO<Ajuste> {
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -325,8 +325,8 @@ public class AjusteDAO implements DAO<Ajuste> {
             ErrorController.getViewError(ex, Mensagem.ERRO_OBTER.toString(), Mensagem.ERRO_OBTER_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -352,9 +352,10 @@ public class AjusteDAO implements DAO<Ajuste> {
             
             // sem valor selecionado utilizável, recorre ao valor padrão
             try {
-                // getInt returns 0 for SQL NULL rather than throwing. The default is used only
-                // when the stored text cannot be converted.
-                return rs.getInt("VALORSELECIONADO");
+                // getInt returns 0 for SQL NULL rather than throwing, so wasNull sends a null
+                // selected value to the default, as does text that cannot be converted.
+                int valor = rs.getInt("VALORSELECIONADO");
+                return rs.wasNull() ? rs.getInt("VALORPADRAO") : valor;
             
             } catch (Exception e) {
                 return rs.getInt("VALORPADRAO");
@@ -364,8 +365,8 @@ public class AjusteDAO implements DAO<Ajuste> {
             ErrorController.getViewError(ex, Mensagem.ERRO_OBTER.toString(), Mensagem.ERRO_OBTER_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -392,8 +393,9 @@ public class AjusteDAO implements DAO<Ajuste> {
             // sem valor selecionado utilizável, recorre ao valor padrão
             try {
                 // getString returns null for SQL NULL without throwing, so a null selected value
-                // is returned as null instead of the default.
-                return rs.getString("VALORSELECIONADO");
+                // is replaced by the default here.
+                String valor = rs.getString("VALORSELECIONADO");
+                return valor != null ? valor : rs.getString("VALORPADRAO");
             
             } catch (Exception e) {
                 return rs.getString("VALORPADRAO");
@@ -403,8 +405,8 @@ public class AjusteDAO implements DAO<Ajuste> {
             ErrorController.getViewError(ex, Mensagem.ERRO_OBTER.toString(), Mensagem.ERRO_OBTER_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -430,9 +432,10 @@ public class AjusteDAO implements DAO<Ajuste> {
             
             // sem valor selecionado utilizável, recorre ao valor padrão
             try {
-                // As with getIntegerValue, SQL NULL reads as 0.0. Only a conversion failure falls
-                // back to the default.
-                return rs.getDouble("VALORSELECIONADO");
+                // As with getIntegerValue, SQL NULL reads as 0.0, so wasNull or a conversion
+                // failure falls back to the default.
+                double valor = rs.getDouble("VALORSELECIONADO");
+                return rs.wasNull() ? rs.getDouble("VALORPADRAO") : valor;
             
             } catch (Exception e) {
                 return rs.getDouble("VALORPADRAO");
@@ -442,8 +445,8 @@ public class AjusteDAO implements DAO<Ajuste> {
             ErrorController.getViewError(ex, Mensagem.ERRO_OBTER.toString(), Mensagem.ERRO_OBTER_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -484,8 +487,8 @@ public class AjusteDAO implements DAO<Ajuste> {
             ErrorController.getViewError(ex, Mensagem.ERRO_OBTER.toString(), Mensagem.ERRO_OBTER_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
