@@ -84,8 +84,8 @@ public class ClienteDAO implements DAO<Cliente> {
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(
                         ex,
@@ -152,8 +152,8 @@ public class ClienteDAO implements DAO<Cliente> {
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(
                         ex,
@@ -187,8 +187,8 @@ public class ClienteDAO implements DAO<Cliente> {
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(
                         ex,
@@ -224,10 +224,10 @@ public class ClienteDAO implements DAO<Cliente> {
                 cs.setComplemento(rs.getString("complemento"));
                 cs.setBairro(rs.getString("bairro"));
                 cs.setUf(rs.getString("uf"));
-                cs.setDdd1(rs.getString("fone1").substring(0, 2));
-                cs.setFone1(rs.getString("fone1").substring(2));
-                cs.setDdd2(rs.getString("fone2").substring(0, 2));
-                cs.setFone2(rs.getString("fone2").substring(2));
+                cs.setDdd1(ddd(rs.getString("fone1")));
+                cs.setFone1(numeroFone(rs.getString("fone1")));
+                cs.setDdd2(ddd(rs.getString("fone2")));
+                cs.setFone2(numeroFone(rs.getString("fone2")));
                 cs.setEmail(rs.getString("email"));
                 cs.setObservacao(rs.getString("observacao"));
                 cs.setLimite(rs.getString("limite"));
@@ -253,8 +253,8 @@ public class ClienteDAO implements DAO<Cliente> {
             return null;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(
                         ex,
@@ -317,8 +317,8 @@ public class ClienteDAO implements DAO<Cliente> {
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(
                         ex,
@@ -344,6 +344,17 @@ public class ClienteDAO implements DAO<Cliente> {
         return cliente;
     }
 
+    private static String ddd(String fone) {
+        return fone != null && fone.length() >= 2 ? fone.substring(0, 2) : "";
+    }
+
+    private static String numeroFone(String fone) {
+        if (fone == null) {
+            return "";
+        }
+        return fone.length() >= 2 ? fone.substring(2) : fone;
+    }
+
     public Cliente getFuncionarioPorID(int id) {
         Cliente cliente = new Cliente();
         try {
@@ -367,10 +378,10 @@ public class ClienteDAO implements DAO<Cliente> {
                 cliente.setComplemento(rs.getString("complemento"));
                 cliente.setBairro(rs.getString("bairro"));
                 cliente.setUf(rs.getString("uf"));
-                cliente.setDdd1(rs.getString("fone1").substring(0, 2));
-                cliente.setFone1(rs.getString("fone1").substring(2));
-                cliente.setDdd2(rs.getString("fone2").substring(0, 2));
-                cliente.setFone2(rs.getString("fone2").substring(2));
+                cliente.setDdd1(ddd(rs.getString("fone1")));
+                cliente.setFone1(numeroFone(rs.getString("fone1")));
+                cliente.setDdd2(ddd(rs.getString("fone2")));
+                cliente.setFone2(numeroFone(rs.getString("fone2")));
                 cliente.setEmail(rs.getString("email"));
                 cliente.setObservacao(rs.getString("observacao"));
                 cliente.setLimite(rs.getString("limite"));
@@ -396,8 +407,8 @@ public class ClienteDAO implements DAO<Cliente> {
             return null;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(
                         ex,
@@ -412,10 +423,10 @@ public class ClienteDAO implements DAO<Cliente> {
 
     public Cliente getFornecedorPorCNPJ(String cnpj) {
         Cliente fornecedor = new Cliente();
+        if (cnpj.isEmpty()) {
+            return null;
+        }
         try {
-            if (cnpj.isEmpty()) {
-                return null;
-            }
             conexao = ConexaoBanco.conexao();
 
             String sql = "SELECT * FROM cliente WHERE cnpj = ? AND efornecedor = 'S'";
@@ -436,10 +447,10 @@ public class ClienteDAO implements DAO<Cliente> {
                 fornecedor.setComplemento(rs.getString("complemento"));
                 fornecedor.setBairro(rs.getString("bairro"));
                 fornecedor.setUf(rs.getString("uf"));
-                fornecedor.setDdd1(rs.getString("fone1").substring(0, 2));
-                fornecedor.setFone1(rs.getString("fone1").substring(2));
-                fornecedor.setDdd2(rs.getString("fone2").substring(0, 2));
-                fornecedor.setFone2(rs.getString("fone2").substring(2));
+                fornecedor.setDdd1(ddd(rs.getString("fone1")));
+                fornecedor.setFone1(numeroFone(rs.getString("fone1")));
+                fornecedor.setDdd2(ddd(rs.getString("fone2")));
+                fornecedor.setFone2(numeroFone(rs.getString("fone2")));
                 fornecedor.setEmail(rs.getString("email"));
                 fornecedor.setObservacao(rs.getString("observacao"));
                 fornecedor.setLimite(rs.getString("limite"));
@@ -465,8 +476,8 @@ public class ClienteDAO implements DAO<Cliente> {
             return null;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(
                         ex,
@@ -503,8 +514,8 @@ public class ClienteDAO implements DAO<Cliente> {
             ).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(
                         ex,
@@ -539,10 +550,10 @@ public class ClienteDAO implements DAO<Cliente> {
                 cFornecedor.setComplemento(rs.getString("complemento"));
                 cFornecedor.setBairro(rs.getString("bairro"));
                 cFornecedor.setUf(rs.getString("uf"));
-                cFornecedor.setDdd1(rs.getString("fone1").substring(0, 2));
-                cFornecedor.setFone1(rs.getString("fone1").substring(2));
-                cFornecedor.setDdd2(rs.getString("fone2").substring(0, 2));
-                cFornecedor.setFone2(rs.getString("fone2").substring(2));
+                cFornecedor.setDdd1(ddd(rs.getString("fone1")));
+                cFornecedor.setFone1(numeroFone(rs.getString("fone1")));
+                cFornecedor.setDdd2(ddd(rs.getString("fone2")));
+                cFornecedor.setFone2(numeroFone(rs.getString("fone2")));
                 cFornecedor.setEmail(rs.getString("email"));
                 cFornecedor.setObservacao(rs.getString("observacao"));
                 cFornecedor.setLimite(rs.getString("limite"));
@@ -568,8 +579,8 @@ public class ClienteDAO implements DAO<Cliente> {
             return null;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(
                         ex,
@@ -605,10 +616,10 @@ public class ClienteDAO implements DAO<Cliente> {
                 cTransportador.setComplemento(rs.getString("complemento"));
                 cTransportador.setBairro(rs.getString("bairro"));
                 cTransportador.setUf(rs.getString("uf"));
-                cTransportador.setDdd1(rs.getString("fone1").substring(0, 2));
-                cTransportador.setFone1(rs.getString("fone1").substring(2));
-                cTransportador.setDdd2(rs.getString("fone2").substring(0, 2));
-                cTransportador.setFone2(rs.getString("fone2").substring(2));
+                cTransportador.setDdd1(ddd(rs.getString("fone1")));
+                cTransportador.setFone1(numeroFone(rs.getString("fone1")));
+                cTransportador.setDdd2(ddd(rs.getString("fone2")));
+                cTransportador.setFone2(numeroFone(rs.getString("fone2")));
                 cTransportador.setEmail(rs.getString("email"));
                 cTransportador.setObservacao(rs.getString("observacao"));
                 cTransportador.setLimite(rs.getString("limite"));
@@ -634,8 +645,8 @@ public class ClienteDAO implements DAO<Cliente> {
             return null;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(
                         ex,
@@ -672,8 +683,8 @@ public class ClienteDAO implements DAO<Cliente> {
             return null;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(
                         ex,
@@ -709,8 +720,8 @@ public class ClienteDAO implements DAO<Cliente> {
             ).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(
                         ex,
@@ -747,8 +758,8 @@ public class ClienteDAO implements DAO<Cliente> {
             ).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(
                         ex,
@@ -789,8 +800,8 @@ public class ClienteDAO implements DAO<Cliente> {
             ).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(
                         ex,
@@ -840,8 +851,8 @@ public class ClienteDAO implements DAO<Cliente> {
             ).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(
                         ex,
@@ -876,8 +887,8 @@ public class ClienteDAO implements DAO<Cliente> {
             ).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(
                         ex,
@@ -915,8 +926,8 @@ public class ClienteDAO implements DAO<Cliente> {
             ).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(
                         ex,
@@ -949,8 +960,8 @@ public class ClienteDAO implements DAO<Cliente> {
             ).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(
                         ex,
@@ -986,8 +997,8 @@ public class ClienteDAO implements DAO<Cliente> {
             ).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(
                         ex,
@@ -1024,8 +1035,8 @@ public class ClienteDAO implements DAO<Cliente> {
             ).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(
                         ex,
@@ -1059,8 +1070,8 @@ public class ClienteDAO implements DAO<Cliente> {
             ).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(
                         ex,
@@ -1094,8 +1105,8 @@ public class ClienteDAO implements DAO<Cliente> {
             ).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(
                         ex,
@@ -1129,8 +1140,8 @@ public class ClienteDAO implements DAO<Cliente> {
             ).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(
                         ex,
@@ -1176,7 +1187,11 @@ public class ClienteDAO implements DAO<Cliente> {
 
             int index = 1;
             for (Param parametro : parametros) {
-                index = processarParametros(parametro, index);
+                // Only CODIGO and the names of appended custom expressions have a placeholder.
+                if (parametro.getName().equals("CODIGO") || (Biblioteca.verifica(personalizados).isPresent() && personalizados.stream()
+                        .anyMatch(personalizado -> personalizado.isAtivo() && personalizado.getNome().equals(parametro.getName())))) {
+                    index = processarParametros(parametro, index);
+                }
             }
 
             ResultSet rs = statment.executeQuery();
@@ -1193,8 +1208,8 @@ public class ClienteDAO implements DAO<Cliente> {
             ).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(
                         ex,

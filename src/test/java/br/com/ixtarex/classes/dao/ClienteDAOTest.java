@@ -44,6 +44,22 @@ class ClienteDAOTest {
         assertNull(dao.get(String.valueOf(c.getCodigo())).getNome());
     }
 
+    /** Jurídico form with the phones left empty (it takes digits only): the client still opens. */
+    @Test
+    void clienteSemTelefoneAbre() {
+        Cliente novo = cliente("TESTE CLIENTE SEM FONE", "GO", 1, "S", "N");
+        novo.setFone1("");
+        novo.setFone2("");
+        assertTrue(dao.inserir(novo));
+        int codigo = porNome("teste cliente sem fone").getCodigo();
+        try {
+            Cliente aberto = dao.get(String.valueOf(codigo));
+            assertEquals("", aberto.getDdd1() + aberto.getFone1());
+        } finally {
+            dao.excluir(String.valueOf(codigo));
+        }
+    }
+
     /** Radios: "F" lists suppliers, "C" only plain clients; the search finds by name. */
     @Test
     void filtroPorTipo() {
