@@ -47,8 +47,12 @@ public class CodigoBarrasDAO implements DAO<CodigoBarras> {
             getViewError(ex, "Cogido de barras já existe ou invalido!", "", null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) {
+                    conexao.close();
+                }
+                if (statment != null) {
+                    statment.close();
+                }
             } catch (SQLException ex) {
                 getViewError(ex, ERRO_CONEXAO.toString(), ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -77,8 +81,8 @@ public class CodigoBarrasDAO implements DAO<CodigoBarras> {
             getViewError(ex, ERRO_ALTERAR.toString(), ERRO_ALTERAR_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 getViewError(ex, ERRO_CONEXAO.toString(), ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -108,8 +112,8 @@ public class CodigoBarrasDAO implements DAO<CodigoBarras> {
             getViewError(ex, ERRO_EXCLUIR.toString(), ERRO_EXCLUIR_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 getViewError(ex, ERRO_CONEXAO.toString(), ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -140,8 +144,8 @@ public class CodigoBarrasDAO implements DAO<CodigoBarras> {
             getViewError(ex, ERRO_LISTAR.toString(), ERRO_LISTAR_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 getViewError(ex, ERRO_CONEXAO.toString(), ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -174,8 +178,8 @@ public class CodigoBarrasDAO implements DAO<CodigoBarras> {
             getViewError(ex, ERRO_OBTER.toString(), ERRO_OBTER_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 getViewError(ex, ERRO_CONEXAO.toString(), ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -215,8 +219,8 @@ public class CodigoBarrasDAO implements DAO<CodigoBarras> {
             getViewError(ex, ERRO_LISTAR.toString(), ERRO_LISTAR_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 getViewError(ex, ERRO_CONEXAO.toString(), ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -251,8 +255,8 @@ public class CodigoBarrasDAO implements DAO<CodigoBarras> {
             getViewError(ex, ERRO_OBTER.toString(), ERRO_OBTER_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 getViewError(ex, ERRO_CONEXAO.toString(), ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -286,8 +290,8 @@ public class CodigoBarrasDAO implements DAO<CodigoBarras> {
             getViewError(ex, ERRO_OBTER.toString(), ERRO_OBTER_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 getViewError(ex, ERRO_CONEXAO.toString(), ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -315,8 +319,8 @@ public class CodigoBarrasDAO implements DAO<CodigoBarras> {
             getViewError(ex, ERRO_VERIFICAR.toString(), ERRO_VERIFICAR_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 getViewError(ex, ERRO_CONEXAO.toString(), ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -343,8 +347,8 @@ public class CodigoBarrasDAO implements DAO<CodigoBarras> {
             getViewError(ex, ERRO_VERIFICAR.toString(), ERRO_VERIFICAR_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 getViewError(ex, ERRO_CONEXAO.toString(), ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -373,8 +377,8 @@ public class CodigoBarrasDAO implements DAO<CodigoBarras> {
             getViewError(ex, ERRO_OBTER.toString(), ERRO_OBTER_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 getViewError(ex, ERRO_CONEXAO.toString(), ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
