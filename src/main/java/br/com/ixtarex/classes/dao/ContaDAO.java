@@ -72,8 +72,8 @@ public class ContaDAO implements DAO<Conta> {
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex,
                         Mensagem.ERRO_CONEXAO.toString(),
@@ -115,8 +115,8 @@ public class ContaDAO implements DAO<Conta> {
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex,
                         Mensagem.ERRO_CONEXAO.toString(),
@@ -145,8 +145,8 @@ public class ContaDAO implements DAO<Conta> {
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex,
                         Mensagem.ERRO_CONEXAO.toString(),
@@ -198,8 +198,8 @@ public class ContaDAO implements DAO<Conta> {
                     + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex,
                         Mensagem.ERRO_CONEXAO.toString(),
@@ -243,8 +243,8 @@ public class ContaDAO implements DAO<Conta> {
             return null;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex,
                         Mensagem.ERRO_CONEXAO.toString(),
@@ -296,8 +296,8 @@ public class ContaDAO implements DAO<Conta> {
             return null;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex,
                         Mensagem.ERRO_CONEXAO.toString(),
@@ -358,8 +358,8 @@ public class ContaDAO implements DAO<Conta> {
                     + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex,
                         Mensagem.ERRO_CONEXAO.toString(),
@@ -392,8 +392,8 @@ public class ContaDAO implements DAO<Conta> {
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex,
                         Mensagem.ERRO_CONEXAO.toString(),
@@ -425,8 +425,8 @@ public class ContaDAO implements DAO<Conta> {
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex,
                         Mensagem.ERRO_CONEXAO.toString(),
