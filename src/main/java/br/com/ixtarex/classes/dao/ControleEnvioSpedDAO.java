@@ -21,9 +21,9 @@ public class ControleEnvioSpedDAO {
         try {
             conexao = ConexaoBanco.conexao();
 
-            // Only the month is compared, not the year, so a row from the same month of any
-            // earlier year also counts as sent this month.
-            String sql = "SELECT DATA_ENVIO FROM CONTROLE_ENVIO_SPED WHERE EXTRACT(MONTH FROM DATA_ENVIO) = EXTRACT(MONTH FROM CURRENT_DATE)";
+            // Both the month and the year are compared, so only a row from the current month of
+            // the current year counts as sent this month.
+            String sql = "SELECT DATA_ENVIO FROM CONTROLE_ENVIO_SPED WHERE EXTRACT(MONTH FROM DATA_ENVIO) = EXTRACT(MONTH FROM CURRENT_DATE) AND EXTRACT(YEAR FROM DATA_ENVIO) = EXTRACT(YEAR FROM CURRENT_DATE)";
 
             statment = conexao.prepareStatement(sql);
 
@@ -42,8 +42,8 @@ public class ControleEnvioSpedDAO {
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -68,8 +68,8 @@ public class ControleEnvioSpedDAO {
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
