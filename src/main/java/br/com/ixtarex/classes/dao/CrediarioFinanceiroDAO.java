@@ -66,8 +66,12 @@ public class CrediarioFinanceiroDAO implements DAO<CrediarioFinanceiro> {
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) {
+                    conexao.close();
+                }
+                if (statment != null) {
+                    statment.close();
+                }
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -101,8 +105,8 @@ public class CrediarioFinanceiroDAO implements DAO<CrediarioFinanceiro> {
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -124,8 +128,8 @@ public class CrediarioFinanceiroDAO implements DAO<CrediarioFinanceiro> {
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -165,8 +169,8 @@ public class CrediarioFinanceiroDAO implements DAO<CrediarioFinanceiro> {
             return null;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -196,8 +200,8 @@ public class CrediarioFinanceiroDAO implements DAO<CrediarioFinanceiro> {
             ErrorController.getViewError(ex, Mensagem.ERRO_LISTAR.toString(), Mensagem.ERRO_LISTAR_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -233,8 +237,8 @@ public class CrediarioFinanceiroDAO implements DAO<CrediarioFinanceiro> {
             ErrorController.getViewError(ex, Mensagem.ERRO_LISTAR.toString(), Mensagem.ERRO_LISTAR_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -257,8 +261,7 @@ public class CrediarioFinanceiroDAO implements DAO<CrediarioFinanceiro> {
             for (Param parametro : parametros) {
                 nomesParametros.add(parametro.getName());
                 // Only these six names have a marker in the SQL. Other names remove nothing here
-                // but are still bound below, so their placeholders must come from the custom
-                // expressions.
+                // and are bound below only when an active custom expression carries their name.
                 if (Arrays.asList("CODIGO_TITULO_FINANCEIRO", "CODIGO_SERIE", "CODIGO_NUMERO", "CODIGO_PONTO_VENDA", "DATA", "VALOR_PAGO").contains(parametro.getName())) {
                     // Removing the marker turns that filter line from an SQL comment into live
                     // SQL. For example, a CODIGO_SERIE parameter leaves "AND
@@ -278,13 +281,28 @@ public class CrediarioFinanceiroDAO implements DAO<CrediarioFinanceiro> {
                         .reduce(sql, String::concat);
             }
             statment = conexao.prepareStatement(sql);
-            // Placeholders are bound in the order of the parameter list, not the order of the
-            // lines in the SQL. A DATE parameter uses two positions.
+            // Placeholders are bound in the order of the filter lines in the SQL, then in the
+            // order of the appended custom expressions. A DATE parameter uses two positions.
             int index = 1;
-            for (Param parametro : parametros) {
-                // Each call returns the next free placeholder index, so the count moves by 1 per
-                // value and by 2 for a date range.
-                index = processarParametros(parametro, index);
+            for (String nome : Arrays.asList("CODIGO_TITULO_FINANCEIRO", "CODIGO_SERIE", "CODIGO_NUMERO", "CODIGO_PONTO_VENDA", "DATA", "VALOR_PAGO")) {
+                for (Param parametro : parametros) {
+                    if (nome.equals(parametro.getName())) {
+                        // Each call returns the next free placeholder index, so the count moves by 1 per
+                        // value and by 2 for a date range.
+                        index = processarParametros(parametro, index);
+                    }
+                }
+            }
+            if (Biblioteca.verifica(personalizados).isPresent()) {
+                for (FiltroPersonalizado personalizado : personalizados) {
+                    if (personalizado.isAtivo() && nomesParametros.contains(personalizado.getNome())) {
+                        for (Param parametro : parametros) {
+                            if (parametro.getName().equals(personalizado.getNome())) {
+                                index = processarParametros(parametro, index);
+                            }
+                        }
+                    }
+                }
             }
             TituloFinanceiroDAO tituloFinanceiroDAO = new TituloFinanceiroDAO();
             ResultSet rs = statment.executeQuery();
@@ -302,8 +320,8 @@ public class CrediarioFinanceiroDAO implements DAO<CrediarioFinanceiro> {
             ErrorController.getViewError(ex, Mensagem.ERRO_LISTAR.toString(), Mensagem.ERRO_LISTAR_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -380,8 +398,8 @@ public class CrediarioFinanceiroDAO implements DAO<CrediarioFinanceiro> {
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -408,8 +426,8 @@ public class CrediarioFinanceiroDAO implements DAO<CrediarioFinanceiro> {
             ErrorController.getViewError(ex, Mensagem.ERRO_OBTER.toString(), Mensagem.ERRO_OBTER_MESSAGE.toString(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString(), null).setVisible(true);
             }
@@ -461,8 +479,8 @@ public class CrediarioFinanceiroDAO implements DAO<CrediarioFinanceiro> {
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
