@@ -51,7 +51,7 @@ public class DashboardDAO {
                          WHERE EXTRACT(YEAR FROM NFCE.DATA_EMISSAO) = ?
                          AND NFCE.status = 'A'
                          GROUP BY MES, ANO
-                         UNION
+                         UNION ALL
                          SELECT
                              EXTRACT(MONTH FROM NFE.DATA_EMISSAO) AS MES,
                              EXTRACT(YEAR FROM NFE.DATA_EMISSAO) AS ANO,
@@ -88,8 +88,8 @@ public class DashboardDAO {
             ErrorController.getViewError(ex, Mensagem.ERRO_LISTAR.toString(), Mensagem.ERRO_LISTAR_MESSAGE.toString() + ex.getMessage(),null).setVisible(true);
         } finally {
             try {
-                cn.close();
-                ps.close();
+                if (cn != null) cn.close();
+                if (ps != null) ps.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(),null).setVisible(true);
             }
@@ -126,7 +126,7 @@ public class DashboardDAO {
                              WHERE CAST(NFCE.DATA_EMISSAO AS DATE) BETWEEN CURRENT_DATE - EXTRACT(WEEKDAY FROM CURRENT_DATE) AND CURRENT_DATE + (6 - EXTRACT(WEEKDAY FROM CURRENT_DATE))
                                AND NFCE.status = 'A'
                              GROUP BY DIA, MES, ANO
-                             UNION
+                             UNION ALL
                              SELECT
                                  EXTRACT(DAY FROM NFE.DATA_EMISSAO) AS DIA,
                                  EXTRACT(MONTH FROM NFE.DATA_EMISSAO) AS MES,
@@ -160,8 +160,8 @@ public class DashboardDAO {
             ErrorController.getViewError(ex, Mensagem.ERRO_LISTAR.toString(), Mensagem.ERRO_LISTAR_MESSAGE.toString() + ex.getMessage(),null).setVisible(true);
         } finally {
             try {
-                cn.close();
-                ps.close();
+                if (cn != null) cn.close();
+                if (ps != null) ps.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(),null).setVisible(true);
             }
@@ -287,8 +287,8 @@ public class DashboardDAO {
             ErrorController.getViewError(ex, Mensagem.ERRO_LISTAR.toString(), Mensagem.ERRO_LISTAR_MESSAGE.toString() + ex.getMessage(),null).setVisible(true);
         } finally {
             try {
-                cn.close();
-                ps.close();
+                if (cn != null) cn.close();
+                if (ps != null) ps.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(),null).setVisible(true);
             }
@@ -334,8 +334,8 @@ public class DashboardDAO {
             // This finally block still runs after the return inside try, so the connection is
             // closed on every path.
             try {
-                cn.close();
-                ps.close();
+                if (cn != null) cn.close();
+                if (ps != null) ps.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(),null).setVisible(true);
             }
@@ -378,8 +378,8 @@ public class DashboardDAO {
             ErrorController.getViewError(ex, Mensagem.ERRO_OBTER.toString(), Mensagem.ERRO_OBTER_MESSAGE.toString() + ex.getMessage(),null).setVisible(true);
         } finally {
             try {
-                cn.close();
-                ps.close();
+                if (cn != null) cn.close();
+                if (ps != null) ps.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(),null).setVisible(true);
             }
@@ -423,8 +423,8 @@ public class DashboardDAO {
             ErrorController.getViewError(ex, Mensagem.ERRO_OBTER.toString(), Mensagem.ERRO_OBTER_MESSAGE.toString() + ex.getMessage(),null).setVisible(true);
         } finally {
             try {
-                cn.close();
-                ps.close();
+                if (cn != null) cn.close();
+                if (ps != null) ps.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(),null).setVisible(true);
             }
@@ -468,8 +468,8 @@ public class DashboardDAO {
             ErrorController.getViewError(ex, Mensagem.ERRO_OBTER.toString(), Mensagem.ERRO_OBTER_MESSAGE.toString() + ex.getMessage(),null).setVisible(true);
         } finally {
             try {
-                cn.close();
-                ps.close();
+                if (cn != null) cn.close();
+                if (ps != null) ps.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(),null).setVisible(true);
             }

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import br.com.ixtarex.classes.configuracao.ConexaoBanco;
 import br.com.ixtarex.classes.dao.DashboardDAO;
+import br.com.ixtarex.classes.beans.FaturamentoDashboard;
 import java.awt.Color;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -12,6 +13,7 @@ import java.sql.Timestamp;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
 import java.time.temporal.TemporalAdjusters;
+import java.util.List;
 import java.util.Locale;
 import org.jfree.chart.plot.CategoryPlot;
 import org.jfree.data.category.CategoryDataset;
@@ -53,6 +55,34 @@ class DashboardGraphicsTest {
                 ps.setInt(1, 91101);
                 ps.setInt(2, 91103);
                 ps.executeUpdate();
+            }
+        }
+    }
+
+    /** Faturamento por mês: an NFC-e and an NF-e of the same total in one month both count. */
+    @Test
+    void faturamentoDoMesSomaNfceENfeDeMesmoValor() throws Exception {
+        try (Connection con = ConexaoBanco.conexao()) {
+            inserir(91104, Timestamp.valueOf("2001-03-10 10:00:00"), "70.00");
+            try (PreparedStatement ps = con.prepareStatement("INSERT INTO NFE (CODIGO, DATA_EMISSAO, VALOR_TOTAL, FINNFE, "
+                    + "MOTIVO_NFE) VALUES (?, ?, ?, 1, 'Autorizado o uso da NF-e')")) {
+                ps.setInt(1, 91104);
+                ps.setTimestamp(2, Timestamp.valueOf("2001-03-20 10:00:00"));
+                ps.setBigDecimal(3, new java.math.BigDecimal("70.00"));
+                ps.executeUpdate();
+            }
+            try {
+                List<FaturamentoDashboard> meses = new DashboardDAO().faturamentoPorMes("2001");
+                assertEquals(1, meses.size());
+                assertEquals(140.0, meses.get(0).getFaturamento().doubleValue(), 0.001);
+            } finally {
+                try (PreparedStatement ps = con.prepareStatement("DELETE FROM NFCE WHERE CODIGO_NOTA_FISCAL = ?");
+                        PreparedStatement nfe = con.prepareStatement("DELETE FROM NFE WHERE CODIGO = ?")) {
+                    ps.setInt(1, 91104);
+                    ps.executeUpdate();
+                    nfe.setInt(1, 91104);
+                    nfe.executeUpdate();
+                }
             }
         }
     }
