@@ -105,8 +105,8 @@ public class EmpresaDAO implements DAO<Empresa> {
 			// Closing is attempted even after a failure. A close error gets its own connection
 			// error window.
 			try {
-				conexao.close();
-				statment.close();
+				if (conexao != null) conexao.close();
+				if (statment != null) statment.close();
 			} catch (SQLException ex) {
 				ErrorController.getViewError(
 						ex,
@@ -184,8 +184,8 @@ public class EmpresaDAO implements DAO<Empresa> {
 			return false;
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (conexao != null) conexao.close();
+				if (statment != null) statment.close();
 			} catch (SQLException ex) {
 				ErrorController.getViewError(
 						ex,
@@ -220,8 +220,8 @@ public class EmpresaDAO implements DAO<Empresa> {
 								+ ex.getMessage(), null).setVisible(true);
 			} finally {
 				try {
-					conexao.close();
-					statment.close();
+					if (conexao != null) conexao.close();
+					if (statment != null) statment.close();
 				} catch (SQLException ex) {
 					ErrorController.getViewError(
 							ex,
@@ -261,8 +261,8 @@ public class EmpresaDAO implements DAO<Empresa> {
 							+ ex.getMessage(), null).setVisible(true);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (conexao != null) conexao.close();
+				if (statment != null) statment.close();
 			} catch (SQLException ex) {
 				ErrorController.getViewError(
 						ex,
@@ -304,11 +304,11 @@ public class EmpresaDAO implements DAO<Empresa> {
 				e.setUf(rs.getString("uf"));
 				// Phones are stored as area code plus number in one string. The first two
 				// characters become the DDD and the rest the number, so "11987654321" splits into
-				// "11" and "987654321". The column must hold at least two characters.
-				e.setDdd1(rs.getString("fone1").substring(0, 2));
-				e.setFone1(rs.getString("fone1").substring(2));
-				e.setDdd2(rs.getString("fone2").substring(0, 2));
-				e.setFone2(rs.getString("fone2").substring(2));
+				// "11" and "987654321". A null or shorter value gives an empty DDD.
+				e.setDdd1(dddDe(rs.getString("fone1")));
+				e.setFone1(numeroDe(rs.getString("fone1")));
+				e.setDdd2(dddDe(rs.getString("fone2")));
+				e.setFone2(numeroDe(rs.getString("fone2")));
 				e.setEmail(rs.getString("email"));
 				e.setCrt(rs.getString("crt"));
 				// getInt returns 0 for an SQL NULL, and any code the enum does not know falls back
@@ -330,8 +330,8 @@ public class EmpresaDAO implements DAO<Empresa> {
 							+ ex.getMessage(), null).setVisible(true);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (conexao != null) conexao.close();
+				if (statment != null) statment.close();
 			} catch (SQLException ex) {
 				ErrorController.getViewError(
 						ex,
@@ -371,8 +371,8 @@ public class EmpresaDAO implements DAO<Empresa> {
 							+ ex.getMessage(), null).setVisible(true);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (conexao != null) conexao.close();
+				if (statment != null) statment.close();
 			} catch (SQLException ex) {
 				ErrorController.getViewError(
 						ex,
@@ -382,6 +382,17 @@ public class EmpresaDAO implements DAO<Empresa> {
 			}
 		}
 		return lista;
+	}
+
+	private String dddDe(String fone) {
+		return fone != null && fone.length() >= 2 ? fone.substring(0, 2) : "";
+	}
+
+	private String numeroDe(String fone) {
+		if (fone == null) {
+			return "";
+		}
+		return fone.length() >= 2 ? fone.substring(2) : fone;
 	}
 
 	private int countEmpresas() {
@@ -404,8 +415,8 @@ public class EmpresaDAO implements DAO<Empresa> {
 							+ ex.getMessage(), null).setVisible(true);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (conexao != null) conexao.close();
+				if (statment != null) statment.close();
 			} catch (SQLException ex) {
 				ErrorController.getViewError(
 						ex,
@@ -437,8 +448,8 @@ public class EmpresaDAO implements DAO<Empresa> {
 							+ ex.getMessage(), null).setVisible(true);
 		} finally {
 			try {
-				conexao.close();
-				statment.close();
+				if (conexao != null) conexao.close();
+				if (statment != null) statment.close();
 			} catch (SQLException ex) {
 				ErrorController.getViewError(
 						ex,
