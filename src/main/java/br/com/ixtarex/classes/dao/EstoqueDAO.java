@@ -100,8 +100,8 @@ public class EstoqueDAO implements DAO<Estoque> {
             // The same applies to statment. The order of these close calls is kept in every
             // method.
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, 
                         Mensagem.ERRO_CONEXAO.toString(), 
@@ -152,8 +152,8 @@ public class EstoqueDAO implements DAO<Estoque> {
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, 
                         Mensagem.ERRO_CONEXAO.toString(), 
@@ -190,8 +190,8 @@ public class EstoqueDAO implements DAO<Estoque> {
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, 
                         Mensagem.ERRO_CONEXAO.toString(), 
@@ -243,8 +243,8 @@ public class EstoqueDAO implements DAO<Estoque> {
                         .setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, 
                         Mensagem.ERRO_CONEXAO.toString(), 
@@ -297,8 +297,8 @@ public class EstoqueDAO implements DAO<Estoque> {
                         .setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, 
                         Mensagem.ERRO_CONEXAO.toString(), 
@@ -352,8 +352,8 @@ public class EstoqueDAO implements DAO<Estoque> {
                         .setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, 
                         Mensagem.ERRO_CONEXAO.toString(), 
@@ -406,8 +406,8 @@ public class EstoqueDAO implements DAO<Estoque> {
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, 
                         Mensagem.ERRO_CONEXAO.toString(), 
@@ -445,8 +445,8 @@ public class EstoqueDAO implements DAO<Estoque> {
                         .setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, 
                         Mensagem.ERRO_CONEXAO.toString(), 
