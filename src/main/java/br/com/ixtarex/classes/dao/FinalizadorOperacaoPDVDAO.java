@@ -74,8 +74,12 @@ public class FinalizadorOperacaoPDVDAO implements DAO<FinalizadorOperacaoPDV> {
             return false;
         } finally {
             try {
-                this.conexao.close();
-                this.statment.close();
+                if (this.conexao != null) {
+                    this.conexao.close();
+                }
+                if (this.statment != null) {
+                    this.statment.close();
+                }
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -121,8 +125,8 @@ public class FinalizadorOperacaoPDVDAO implements DAO<FinalizadorOperacaoPDV> {
             return false;
         } finally {
             try {
-                this.conexao.close();
-                this.statment.close();
+                if (this.conexao != null) this.conexao.close();
+                if (this.statment != null) this.statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -133,7 +137,7 @@ public class FinalizadorOperacaoPDVDAO implements DAO<FinalizadorOperacaoPDV> {
     public boolean excluir(String codigo) {
         try {
             this.conexao = ConexaoBanco.conexao();
-            String sql = "DELETE FROM FINALIZADOR_OPERACAO_PDV WHERE codigo = ?;";
+            String sql = "DELETE FROM FINALIZADOR_OPERACAO_PDV WHERE CODIGO_FINALIZADOR_OPERACAO_PDV = ?;";
             this.statment = this.conexao.prepareStatement(sql);
             this.statment.setString(1, codigo);
             this.statment.executeUpdate();
@@ -143,8 +147,8 @@ public class FinalizadorOperacaoPDVDAO implements DAO<FinalizadorOperacaoPDV> {
             return false;
         } finally {
             try {
-                this.conexao.close();
-                this.statment.close();
+                if (this.conexao != null) this.conexao.close();
+                if (this.statment != null) this.statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -201,8 +205,8 @@ public class FinalizadorOperacaoPDVDAO implements DAO<FinalizadorOperacaoPDV> {
             return null;
         } finally {
             try {
-                this.conexao.close();
-                this.statment.close();
+                if (this.conexao != null) this.conexao.close();
+                if (this.statment != null) this.statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
 
@@ -258,8 +262,8 @@ public class FinalizadorOperacaoPDVDAO implements DAO<FinalizadorOperacaoPDV> {
             ErrorController.getViewError(ex, Mensagem.ERRO_LISTAR.toString(), Mensagem.ERRO_LISTAR_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                this.conexao.close();
-                this.statment.close();
+                if (this.conexao != null) this.conexao.close();
+                if (this.statment != null) this.statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -316,8 +320,8 @@ public class FinalizadorOperacaoPDVDAO implements DAO<FinalizadorOperacaoPDV> {
             ErrorController.getViewError(ex, Mensagem.ERRO_LISTAR.toString(), Mensagem.ERRO_LISTAR_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                this.conexao.close();
-                this.statment.close();
+                if (this.conexao != null) this.conexao.close();
+                if (this.statment != null) this.statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -405,7 +409,7 @@ public class FinalizadorOperacaoPDVDAO implements DAO<FinalizadorOperacaoPDV> {
                     if (parametro.isAtivo()) {
                         index = processarParametrosCustomizados(parametro, index);
                     }
-                } else {
+                } else if (verificarParametro(parametro)) {
                     index = processarParametros(parametro, index);
                 }
             }
@@ -439,8 +443,8 @@ public class FinalizadorOperacaoPDVDAO implements DAO<FinalizadorOperacaoPDV> {
             ErrorController.getViewError(ex, Mensagem.ERRO_LISTAR.toString(), Mensagem.ERRO_LISTAR_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                this.conexao.close();
-                this.statment.close();
+                if (this.conexao != null) this.conexao.close();
+                if (this.statment != null) this.statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -520,8 +524,8 @@ public class FinalizadorOperacaoPDVDAO implements DAO<FinalizadorOperacaoPDV> {
             return false;
         } finally {
             try {
-                this.conexao.close();
-                this.statment.close();
+                if (this.conexao != null) this.conexao.close();
+                if (this.statment != null) this.statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -532,7 +536,7 @@ public class FinalizadorOperacaoPDVDAO implements DAO<FinalizadorOperacaoPDV> {
         int codigo = 0;
         try {
             this.conexao = ConexaoBanco.conexao();
-            String sql = "SELECT MAX(CODIGO) FROM FINALIZADOR_OPERACAO_PDV;";
+            String sql = "SELECT MAX(CODIGO_FINALIZADOR_OPERACAO_PDV) FROM FINALIZADOR_OPERACAO_PDV;";
             this.statment = this.conexao.prepareStatement(sql);
             ResultSet rs = this.statment.executeQuery();
             if (rs.next()) {
@@ -543,8 +547,8 @@ public class FinalizadorOperacaoPDVDAO implements DAO<FinalizadorOperacaoPDV> {
             ErrorController.getViewError(ex, Mensagem.ERRO_OBTER.toString(), Mensagem.ERRO_OBTER_MESSAGE.toString(), null).setVisible(true);
         } finally {
             try {
-                this.conexao.close();
-                this.statment.close();
+                if (this.conexao != null) this.conexao.close();
+                if (this.statment != null) this.statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString(), null).setVisible(true);
             }
@@ -566,8 +570,8 @@ public class FinalizadorOperacaoPDVDAO implements DAO<FinalizadorOperacaoPDV> {
             return false;
         } finally {
             try {
-                this.conexao.close();
-                this.statment.close();
+                if (this.conexao != null) this.conexao.close();
+                if (this.statment != null) this.statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
