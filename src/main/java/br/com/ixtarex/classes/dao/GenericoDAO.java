@@ -58,8 +58,8 @@ public class GenericoDAO {
             List<Map> results = new ArrayList<>();
             while (result.next()) {
                 Map<String, Object> resultMap = new HashMap<>();
-                for (String coluna : colunas) {
-                    resultMap.put(coluna, result.getObject(coluna));
+                for (int i = 0; i < colunas.length; i++) {
+                    resultMap.put(colunas[i], result.getObject(i + 1));
                 }
                 results.add(resultMap);
             }
