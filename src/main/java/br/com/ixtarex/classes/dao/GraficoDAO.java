@@ -23,6 +23,7 @@ import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 import org.apache.logging.log4j.LogManager;
@@ -66,8 +67,8 @@ public class GraficoDAO implements DAO<Grafico> {
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString()
                         + ex.getMessage(), null).setVisible(true);
@@ -100,8 +101,8 @@ public class GraficoDAO implements DAO<Grafico> {
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString()
                         + ex.getMessage(), null).setVisible(true);
@@ -126,8 +127,8 @@ public class GraficoDAO implements DAO<Grafico> {
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString()
                         + ex.getMessage(), null).setVisible(true);
@@ -165,8 +166,8 @@ public class GraficoDAO implements DAO<Grafico> {
             return null;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString()
                         + ex.getMessage(), null).setVisible(true);
@@ -201,8 +202,8 @@ public class GraficoDAO implements DAO<Grafico> {
                     Mensagem.ERRO_LISTAR_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString()
                         + ex.getMessage(), null).setVisible(true);
@@ -241,8 +242,8 @@ public class GraficoDAO implements DAO<Grafico> {
                     Mensagem.ERRO_LISTAR_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString()
                         + ex.getMessage(), null).setVisible(true);
@@ -309,7 +310,12 @@ public class GraficoDAO implements DAO<Grafico> {
             for (Param parametro : parametros) {
                 // Each param advances the index by the number of slots it fills: one for most
                 // types, two for DATE, none for an unknown type or a null LIST value.
-                index = processarParametros(parametro, index);
+                if (Arrays.asList("CODIGO", "NOME", "DESCRICAO", "TIPO", "QUERY").contains(parametro.getName())
+                        || (Biblioteca.verifica(personalizados).isPresent() && personalizados.stream()
+                                .anyMatch(personalizado -> personalizado.isAtivo()
+                                && Objects.equals(personalizado.getNome(), parametro.getName())))) {
+                    index = processarParametros(parametro, index);
+                }
             }
 
             ResultSet rs = statment.executeQuery();
@@ -329,8 +335,8 @@ public class GraficoDAO implements DAO<Grafico> {
                     Mensagem.ERRO_LISTAR_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString()
                         + ex.getMessage(), null).setVisible(true);
@@ -365,8 +371,8 @@ public class GraficoDAO implements DAO<Grafico> {
                     Mensagem.ERRO_LISTAR_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString()
@@ -466,8 +472,8 @@ public class GraficoDAO implements DAO<Grafico> {
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString()
@@ -497,8 +503,8 @@ public class GraficoDAO implements DAO<Grafico> {
             return codigo;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString(),
                         null).setVisible(true);
