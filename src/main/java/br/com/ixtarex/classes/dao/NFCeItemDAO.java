@@ -32,13 +32,13 @@ public class NFCeItemDAO implements DAO<NFCE_ITEM> {
             NFCE_ITEM nfce_item;
 
             conexao = ConexaoBanco.conexao();
-            String sql = "SELECT * FROM NFE_ITEM ORDER BY CODIGO;";
+            String sql = "SELECT * FROM NFCE_ITEM ORDER BY CODIGO;";
             statment = conexao.prepareStatement(sql);
             ResultSet rs = statment.executeQuery();
             while (rs.next()) {
                 nfce_item = new NFCE_ITEM();
                 nfce_item.setCodigo(rs.getInt("codigo"));
-                nfce_item.setItem(rs.getInt("item"));
+                nfce_item.setItem(rs.getInt("CODIGO_ITEM"));
 
                 // A new ProdutoDAO is built for each row. The product is resolved through a
                 // separate lookup keyed by the codigo_produto text.
@@ -52,8 +52,12 @@ public class NFCeItemDAO implements DAO<NFCE_ITEM> {
             ErrorController.getViewError(ex, Mensagem.ERRO_LISTAR.toString(), Mensagem.ERRO_LISTAR_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) {
+                    conexao.close();
+                }
+                if (statment != null) {
+                    statment.close();
+                }
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -137,8 +141,8 @@ public class NFCeItemDAO implements DAO<NFCE_ITEM> {
             ErrorController.getViewError(ex, Mensagem.ERRO_OBTER.toString(), Mensagem.ERRO_OBTER_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -219,8 +223,8 @@ public class NFCeItemDAO implements DAO<NFCE_ITEM> {
             ErrorController.getViewError(ex, Mensagem.ERRO_LISTAR.toString(), Mensagem.ERRO_LISTAR_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -235,7 +239,7 @@ public class NFCeItemDAO implements DAO<NFCE_ITEM> {
             NFCE_ITEM nfce_item;
 
             conexao = ConexaoBanco.conexao();
-            String sql = "SELECT * FROM NFE_ITEM WHERE CODIGO = ? ORDER BY CODIGO;";
+            String sql = "SELECT * FROM NFCE_ITEM WHERE CODIGO = ? ORDER BY CODIGO;";
             statment = conexao.prepareStatement(sql);
             // Here the key is bound as a string, while get parses it to an int first, so a
             // non-numeric value reaches the database instead of failing in Java.
@@ -244,7 +248,7 @@ public class NFCeItemDAO implements DAO<NFCE_ITEM> {
             while (rs.next()) {
                 nfce_item = new NFCE_ITEM();
                 nfce_item.setCodigo(rs.getInt("codigo"));
-                nfce_item.setItem(rs.getInt("item"));
+                nfce_item.setItem(rs.getInt("CODIGO_ITEM"));
 
                 ProdutoDAO produtoDAO = new ProdutoDAO(new ProdutoEstoqueDAO());
                 nfce_item.setCodigo_produto(produtoDAO.get(rs.getString("codigo_produto")));
@@ -254,8 +258,8 @@ public class NFCeItemDAO implements DAO<NFCE_ITEM> {
             ErrorController.getViewError(ex, Mensagem.ERRO_LISTAR.toString(), Mensagem.ERRO_LISTAR_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -288,8 +292,8 @@ public class NFCeItemDAO implements DAO<NFCE_ITEM> {
             ErrorController.getViewError(ex, Mensagem.ERRO_LISTAR.toString(), Mensagem.ERRO_LISTAR_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -314,8 +318,8 @@ public class NFCeItemDAO implements DAO<NFCE_ITEM> {
             ErrorController.getViewError(ex, Mensagem.ERRO_OBTER.toString(), Mensagem.ERRO_OBTER_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
