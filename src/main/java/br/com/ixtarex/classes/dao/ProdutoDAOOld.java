@@ -138,6 +138,7 @@ public class ProdutoDAOOld implements DAO<Produto> {
                     32,
                     produto.getCest() == null || produto.getCest().getCodigo() == 0 ? null : String.valueOf(produto.getCest().getCodigo())
             );
+            statment.setString(33, produto.getAnp() != null ? produto.getAnp().getCodigo() : null);
             statment.setInt(34, produto.getCodigo_situacao_ipi().getCodigo());
             statment.setBigDecimal(35, produto.getIpi_percentual());
             // Only a null enquadramento becomes NULL here. Code 0 is stored as "0", unlike in
@@ -173,8 +174,8 @@ public class ProdutoDAOOld implements DAO<Produto> {
         } finally {
             try {
 
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
 
             } catch (SQLException ex) {
 
@@ -274,6 +275,7 @@ public class ProdutoDAOOld implements DAO<Produto> {
             statment.setInt(30, produto.getCfop().getCodigo());
             statment.setString(31, produto.getNcm().getCodigoNcm());
             statment.setString(32, produto.getCest() == null || produto.getCest().getCodigo() == 0 ? null : String.valueOf(produto.getCest().getCodigo()));
+            statment.setString(33, produto.getAnp() != null ? produto.getAnp().getCodigo() : null);
             statment.setInt(34, produto.getCodigo_situacao_ipi().getCodigo());
             statment.setBigDecimal(35, produto.getIpi_percentual());
             // Here a code of 0 is also stored as NULL, the same way as CEST.
@@ -310,8 +312,8 @@ public class ProdutoDAOOld implements DAO<Produto> {
         } finally {
             try {
 
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
 
             } catch (SQLException ex) {
 
@@ -390,8 +392,8 @@ public class ProdutoDAOOld implements DAO<Produto> {
         } finally {
             try {
 
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
 
             } catch (SQLException ex) {
 
@@ -488,8 +490,8 @@ public class ProdutoDAOOld implements DAO<Produto> {
         } finally {
             try {
 
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
 
             } catch (SQLException ex) {
 
@@ -576,8 +578,8 @@ public class ProdutoDAOOld implements DAO<Produto> {
         } finally {
             try {
 
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
 
             } catch (SQLException ex) {
 
@@ -676,8 +678,8 @@ public class ProdutoDAOOld implements DAO<Produto> {
         } finally {
             try {
 
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
 
             } catch (SQLException ex) {
 
@@ -726,8 +728,8 @@ public class ProdutoDAOOld implements DAO<Produto> {
         } finally {
             try {
 
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
 
             } catch (SQLException ex) {
 
@@ -799,8 +801,8 @@ public class ProdutoDAOOld implements DAO<Produto> {
         } finally {
             try {
 
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
 
             } catch (SQLException ex) {
 
@@ -870,8 +872,8 @@ public class ProdutoDAOOld implements DAO<Produto> {
         } finally {
             try {
 
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
 
             } catch (SQLException ex) {
 
@@ -939,8 +941,8 @@ public class ProdutoDAOOld implements DAO<Produto> {
         } finally {
             try {
 
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
 
             } catch (SQLException ex) {
 
@@ -1034,8 +1036,8 @@ public class ProdutoDAOOld implements DAO<Produto> {
         } finally {
             try {
 
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
 
             } catch (SQLException ex) {
 
@@ -1129,8 +1131,8 @@ public class ProdutoDAOOld implements DAO<Produto> {
         } finally {
             try {
 
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
 
             } catch (SQLException ex) {
 
@@ -1179,8 +1181,8 @@ public class ProdutoDAOOld implements DAO<Produto> {
         } finally {
             try {
 
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
 
             } catch (SQLException ex) {
 
@@ -1245,8 +1247,8 @@ public class ProdutoDAOOld implements DAO<Produto> {
         } finally {
             try {
 
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
 
             } catch (SQLException ex) {
 
@@ -1376,8 +1378,8 @@ public class ProdutoDAOOld implements DAO<Produto> {
         } finally {
             try {
 
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
 
             } catch (SQLException ex) {
 
@@ -1426,8 +1428,8 @@ public class ProdutoDAOOld implements DAO<Produto> {
         } finally {
             try {
 
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
 
             } catch (SQLException ex) {
 
@@ -1485,8 +1487,8 @@ public class ProdutoDAOOld implements DAO<Produto> {
         } finally {
             try {
 
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
 
             } catch (SQLException ex) {
 
@@ -1537,8 +1539,8 @@ public class ProdutoDAOOld implements DAO<Produto> {
         } finally {
             try {
 
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
 
             } catch (SQLException ex) {
 
@@ -1600,8 +1602,8 @@ public class ProdutoDAOOld implements DAO<Produto> {
         } finally {
             try {
 
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
 
             } catch (SQLException ex) {
 
@@ -1664,8 +1666,8 @@ public class ProdutoDAOOld implements DAO<Produto> {
         } finally {
             try {
 
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
 
             } catch (SQLException ex) {
 
@@ -1697,7 +1699,7 @@ public class ProdutoDAOOld implements DAO<Produto> {
             }
             return false;
         } finally {
-            statment.close();
+            if (statment != null) statment.close();
         }
     }
 
@@ -1777,8 +1779,8 @@ public class ProdutoDAOOld implements DAO<Produto> {
         } finally {
             try {
 
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
 
             } catch (SQLException ex) {
 
