@@ -31,7 +31,7 @@ public class ProdutoDerivadoDAO  implements DAO<ProdutoDerivado>{
         try {
             
             // If this throws, conexao keeps its earlier value or stays null, and the finally block
-            // then closes that one or throws a NullPointerException.
+            // then closes that one or skips it.
             conexao = ConexaoBanco.conexao();
             String sql = "INSERT INTO PRODUTO_DERIVADO (CODIGO_PRODUTO, PERCENTUAL_GLP, PERCENTUAL_GLGNN, PERCENTUAL_GLGNI, VALOR_PARTIDA) VALUES (?, ?, ?, ?, ?);";
             statment = conexao.prepareStatement(sql);
@@ -59,8 +59,8 @@ public class ProdutoDerivadoDAO  implements DAO<ProdutoDerivado>{
             try {
                 // The connection is closed before its statement, and if the first close throws,
                 // the second never runs.
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(
                     ex,
@@ -99,8 +99,8 @@ public class ProdutoDerivadoDAO  implements DAO<ProdutoDerivado>{
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(
                     ex,
@@ -132,8 +132,8 @@ public class ProdutoDerivadoDAO  implements DAO<ProdutoDerivado>{
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(
                     ex,
@@ -173,8 +173,8 @@ public class ProdutoDerivadoDAO  implements DAO<ProdutoDerivado>{
             ).setVisible(true);
         }finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(
                     ex, 
@@ -215,8 +215,8 @@ public class ProdutoDerivadoDAO  implements DAO<ProdutoDerivado>{
             ).setVisible(true);
         }finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(
                     ex, 
@@ -261,8 +261,8 @@ public class ProdutoDerivadoDAO  implements DAO<ProdutoDerivado>{
             ).setVisible(true);
         }finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(
                     ex,
@@ -302,8 +302,8 @@ public class ProdutoDerivadoDAO  implements DAO<ProdutoDerivado>{
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(
                     ex,
@@ -344,8 +344,8 @@ public class ProdutoDerivadoDAO  implements DAO<ProdutoDerivado>{
             ).setVisible(true);
         }finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(
                     ex, 
