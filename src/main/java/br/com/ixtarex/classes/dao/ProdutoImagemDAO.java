@@ -48,8 +48,8 @@ public class ProdutoImagemDAO {
             return false;  
         }finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(
                     ex,
@@ -84,8 +84,8 @@ public class ProdutoImagemDAO {
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(
                     ex,
@@ -125,8 +125,8 @@ public class ProdutoImagemDAO {
             ).setVisible(true);
         }finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(
                     ex,
@@ -161,8 +161,8 @@ public class ProdutoImagemDAO {
             return false;
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(
                     ex,
