@@ -50,11 +50,10 @@ public class SerieDAO implements DAO<Serie> {
                     null).setVisible(true);
         } finally {
             try {
-                // If ConexaoBanco.conexao() threw, conexao is still null on a first call and this
-                // line throws a NullPointerException, which the SQLException catch below does not
-                // handle.
-                conexao.close();
-                statment.close();
+                // If ConexaoBanco.conexao() threw, conexao is still null on a first call, so each
+                // resource is only closed when it was set.
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex,
                         Mensagem.ERRO_CONEXAO.toString(),
@@ -92,8 +91,8 @@ public class SerieDAO implements DAO<Serie> {
                     null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex,
                         Mensagem.ERRO_CONEXAO.toString(),
@@ -120,8 +119,8 @@ public class SerieDAO implements DAO<Serie> {
                     null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex,
                         Mensagem.ERRO_CONEXAO.toString(),
@@ -159,8 +158,8 @@ public class SerieDAO implements DAO<Serie> {
                     null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex,
                         Mensagem.ERRO_CONEXAO.toString(),
@@ -197,8 +196,8 @@ public class SerieDAO implements DAO<Serie> {
                     null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex,
                         Mensagem.ERRO_CONEXAO.toString(),
@@ -237,8 +236,8 @@ public class SerieDAO implements DAO<Serie> {
                     null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex,
                         Mensagem.ERRO_CONEXAO.toString(),
@@ -280,8 +279,8 @@ public class SerieDAO implements DAO<Serie> {
                     null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex,
                         Mensagem.ERRO_CONEXAO.toString(),
