@@ -43,8 +43,8 @@ public class UfDAO implements DAO<Uf> {
                     null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex,
                         Mensagem.ERRO_CONEXAO.toString(),
@@ -73,8 +73,8 @@ public class UfDAO implements DAO<Uf> {
                     null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex,
                         Mensagem.ERRO_CONEXAO.toString(),
@@ -103,8 +103,8 @@ public class UfDAO implements DAO<Uf> {
                     null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex,
                         Mensagem.ERRO_CONEXAO.toString(),
@@ -138,8 +138,8 @@ public class UfDAO implements DAO<Uf> {
                     null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex,
                         Mensagem.ERRO_CONEXAO.toString(),
@@ -174,8 +174,8 @@ public class UfDAO implements DAO<Uf> {
                     null).setVisible(true);
         } finally {
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex,
                         Mensagem.ERRO_CONEXAO.toString(),
@@ -212,10 +212,10 @@ public class UfDAO implements DAO<Uf> {
         } finally {
             try {
                 // The connection is closed before the statement, and both are closed even after a
-                // successful return. A null conexao from a failed open throws a
-                // NullPointerException here.
-                conexao.close();
-                statment.close();
+                // successful return. A null conexao or statment from a failed open is
+                // skipped here.
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex,
                         Mensagem.ERRO_CONEXAO.toString(),
