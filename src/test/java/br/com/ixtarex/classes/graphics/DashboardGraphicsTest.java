@@ -42,8 +42,9 @@ class DashboardGraphicsTest {
             CategoryDataset depois = semana(dao);
             assertEquals(domingo.getDayOfMonth(), depois.getColumnKey(0));
             assertEquals(sabado.getDayOfMonth(), depois.getColumnKey(6));
-            assertEquals(11.0, valor(depois, domingo) - valor(antes, domingo), 0.001);
-            assertEquals(33.0, valor(depois, sabado) - valor(antes, sabado), 0.001);
+            // the 5.00 of today falls on Sunday or Saturday when today is one of them
+            assertEquals(11.0 + (domingo.equals(LocalDate.now()) ? 5 : 0), valor(depois, domingo) - valor(antes, domingo), 0.001);
+            assertEquals(33.0 + (sabado.equals(LocalDate.now()) ? 5 : 0), valor(depois, sabado) - valor(antes, sabado), 0.001);
             assertNotNull(dao.getCardFaturamento());
             int doMes = 1 + (domingo.getMonth() == LocalDate.now().getMonth() ? 1 : 0)
                     + (sabado.getMonth() == LocalDate.now().getMonth() ? 1 : 0);
