@@ -107,8 +107,8 @@ public class FinalizadorTituloFinanceiroDAO implements DAO<FinalizadorTituloFina
             // conexao may still be null, or may still point to the previous call's connection,
             // because these are shared fields.
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -170,8 +170,8 @@ public class FinalizadorTituloFinanceiroDAO implements DAO<FinalizadorTituloFina
         } finally {
 
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -203,8 +203,8 @@ public class FinalizadorTituloFinanceiroDAO implements DAO<FinalizadorTituloFina
         } finally {
 
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -265,8 +265,8 @@ public class FinalizadorTituloFinanceiroDAO implements DAO<FinalizadorTituloFina
         } finally {
 
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -324,8 +324,8 @@ public class FinalizadorTituloFinanceiroDAO implements DAO<FinalizadorTituloFina
         } finally {
 
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -387,8 +387,8 @@ public class FinalizadorTituloFinanceiroDAO implements DAO<FinalizadorTituloFina
         } finally {
 
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -684,8 +684,8 @@ public class FinalizadorTituloFinanceiroDAO implements DAO<FinalizadorTituloFina
         } finally {
 
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(),
                         Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
@@ -903,8 +903,8 @@ public class FinalizadorTituloFinanceiroDAO implements DAO<FinalizadorTituloFina
         } finally {
 
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
@@ -942,8 +942,8 @@ public class FinalizadorTituloFinanceiroDAO implements DAO<FinalizadorTituloFina
         } finally {
 
             try {
-                conexao.close();
-                statment.close();
+                if (conexao != null) conexao.close();
+                if (statment != null) statment.close();
             } catch (SQLException ex) {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString(), null).setVisible(true);
             }
@@ -988,8 +988,8 @@ public class FinalizadorTituloFinanceiroDAO implements DAO<FinalizadorTituloFina
             } finally {
 
                 try {
-                    conexao.close();
-                    statment.close();
+                    if (conexao != null) conexao.close();
+                    if (statment != null) statment.close();
                 } catch (SQLException ex) {
                     ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
                 }

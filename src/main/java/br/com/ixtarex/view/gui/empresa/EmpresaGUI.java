@@ -1316,9 +1316,10 @@ public class EmpresaGUI extends javax.swing.JFrame {
             this.cep.setText(BibliotecaTexto.trataTiraPonto(empresa.getCep()));
             // The first two characters of the cleaned phone become the area code and the rest the
             // number; for example "1133334444" gives "11" and "33334444". A cleaned phone shorter
-            // than two characters makes substring throw.
-            this.ddd1.setText(BibliotecaTexto.trataTiraPonto(empresa.getFone1()).substring(0, 2));
-            this.fone1.setText(BibliotecaTexto.trataTiraPonto(empresa.getFone1()).substring(2));
+            // than two characters is all number and no area code.
+            String fone = BibliotecaTexto.trataTiraPonto(empresa.getFone1());
+            this.ddd1.setText(fone.length() >= 2 ? fone.substring(0, 2) : "");
+            this.fone1.setText(fone.length() >= 2 ? fone.substring(2) : fone);
             this.complemento.setText(empresa.getComplemento());
             this.email.setText(empresa.getEmail());
         }
