@@ -25,4 +25,19 @@ public class Biblioteca {
 
     }
 
+    /**
+     * Phones are stored as area code plus number in one string: "11987654321" gives the DDD "11"
+     * and the number "987654321". A null or shorter value gives an empty DDD.
+     */
+    public static String ddd(String fone) {
+        return fone != null && fone.length() >= 2 ? fone.substring(0, 2) : "";
+    }
+
+    public static String numeroFone(String fone) {
+        if (fone == null) {
+            return "";
+        }
+        return fone.length() >= 2 ? fone.substring(2) : fone;
+    }
+
 }

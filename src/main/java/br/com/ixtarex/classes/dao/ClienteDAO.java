@@ -1,6 +1,8 @@
 package br.com.ixtarex.classes.dao;
 
 import br.com.biblioteca.Biblioteca;
+import static br.com.ixtarex.classes.biblioteca.Biblioteca.ddd;
+import static br.com.ixtarex.classes.biblioteca.Biblioteca.numeroFone;
 import br.com.biblioteca.BibliotecaDAO;
 import br.com.biblioteca.BibliotecaDatas;
 import br.com.ixtarex.classes.utilitario.jasper.ParamType;
@@ -342,17 +344,6 @@ public class ClienteDAO implements DAO<Cliente> {
         cliente.setEndereco(rs.getString("endereco"));
         cliente.setSituacao_cliente(SituacaoCliente.valueOf(rs.getString("situacao_cliente")));
         return cliente;
-    }
-
-    private static String ddd(String fone) {
-        return fone != null && fone.length() >= 2 ? fone.substring(0, 2) : "";
-    }
-
-    private static String numeroFone(String fone) {
-        if (fone == null) {
-            return "";
-        }
-        return fone.length() >= 2 ? fone.substring(2) : fone;
     }
 
     public Cliente getFuncionarioPorID(int id) {

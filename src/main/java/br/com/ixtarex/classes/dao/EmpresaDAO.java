@@ -1,5 +1,6 @@
 package br.com.ixtarex.classes.dao;
 
+import br.com.ixtarex.classes.biblioteca.Biblioteca;
 import br.com.ixtarex.classes.beans.Empresa;
 import br.com.ixtarex.classes.beans.enuns.CodigoCSTSimplesNacional;
 import br.com.ixtarex.classes.beans.enuns.Mensagem;
@@ -305,10 +306,10 @@ public class EmpresaDAO implements DAO<Empresa> {
 				// Phones are stored as area code plus number in one string. The first two
 				// characters become the DDD and the rest the number, so "11987654321" splits into
 				// "11" and "987654321". A null or shorter value gives an empty DDD.
-				e.setDdd1(dddDe(rs.getString("fone1")));
-				e.setFone1(numeroDe(rs.getString("fone1")));
-				e.setDdd2(dddDe(rs.getString("fone2")));
-				e.setFone2(numeroDe(rs.getString("fone2")));
+				e.setDdd1(Biblioteca.ddd(rs.getString("fone1")));
+				e.setFone1(Biblioteca.numeroFone(rs.getString("fone1")));
+				e.setDdd2(Biblioteca.ddd(rs.getString("fone2")));
+				e.setFone2(Biblioteca.numeroFone(rs.getString("fone2")));
 				e.setEmail(rs.getString("email"));
 				e.setCrt(rs.getString("crt"));
 				// getInt returns 0 for an SQL NULL, and any code the enum does not know falls back
@@ -382,17 +383,6 @@ public class EmpresaDAO implements DAO<Empresa> {
 			}
 		}
 		return lista;
-	}
-
-	private String dddDe(String fone) {
-		return fone != null && fone.length() >= 2 ? fone.substring(0, 2) : "";
-	}
-
-	private String numeroDe(String fone) {
-		if (fone == null) {
-			return "";
-		}
-		return fone.length() >= 2 ? fone.substring(2) : fone;
 	}
 
 	private int countEmpresas() {

@@ -21,6 +21,7 @@ import br.com.ixtarex.classes.beans.Contabilista;
 import br.com.ixtarex.classes.beans.Empresa;
 import br.com.ixtarex.classes.beans.Uf;
 import br.com.ixtarex.classes.beans.enuns.CodigoCSTSimplesNacional;
+import br.com.ixtarex.classes.biblioteca.Biblioteca;
 import br.com.ixtarex.classes.biblioteca.BibliotecaConsultaWeb;
 import br.com.ixtarex.classes.custom.MyOwnFocusTraversalPolicy;
 import br.com.ixtarex.classes.dao.CepDAO;
@@ -1318,8 +1319,8 @@ public class EmpresaGUI extends javax.swing.JFrame {
             // number; for example "1133334444" gives "11" and "33334444". A cleaned phone shorter
             // than two characters is all number and no area code.
             String fone = BibliotecaTexto.trataTiraPonto(empresa.getFone1());
-            this.ddd1.setText(fone.length() >= 2 ? fone.substring(0, 2) : "");
-            this.fone1.setText(fone.length() >= 2 ? fone.substring(2) : fone);
+            this.ddd1.setText(Biblioteca.ddd(fone));
+            this.fone1.setText(Biblioteca.numeroFone(fone));
             this.complemento.setText(empresa.getComplemento());
             this.email.setText(empresa.getEmail());
         }
