@@ -467,9 +467,9 @@ public class DashboardGraphics {
 
     private void showChartDialog(int type) {
         try {
-            // The dialog is non-modal and has a new hidden frame as its owner. Closing it disposes
-            // only the dialog.
-            JDialog dialog = new JDialog(new JFrame(), "Gráfico", false);
+            // The dialog is non-modal and has Swing's shared hidden frame as its owner. Closing it
+            // disposes only the dialog.
+            JDialog dialog = new JDialog((JFrame) null, "Gráfico", false);
             dialog.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
             BibliotecaComponents.setEscComponent(dialog);
             // Throws if the icon resource is absent, because getResource then returns null. This
