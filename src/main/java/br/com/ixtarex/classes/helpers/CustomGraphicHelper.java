@@ -344,7 +344,7 @@ public class CustomGraphicHelper {
     private static void showChartDialog(ChartPanel chartPanelOrigem, Grafico grafico, Color colorDefault) {
         try {
             // Non modal, so the dashboard stays usable while the enlarged chart is open.
-            JDialog dialog = new JDialog(new JFrame(), "Gráfico customizado", false);
+            JDialog dialog = new JDialog((JFrame) null, "Gráfico customizado", false);
             dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
             BibliotecaComponents.setEscComponent(dialog);
             ImageIcon img = new ImageIcon(chartPanelOrigem.getClass().getResource("/icons/icon_principal.png"));
