@@ -62,7 +62,7 @@ public class TestarConsultaHelper {
             List<Vector<Object>> rows = new ArrayList<>();
             while (rs.next()) {
                 // SQLException from a single cell is rethrown as RuntimeException, which the catch
-                // below does not handle.
+                // below unwraps and reports.
                 Vector<Object> row = IntStream.rangeClosed(1, columnCount).mapToObj(i -> getColumnValue(rs, i)).collect(Collectors.toCollection(Vector::new));
                 rows.add(row);
             }
@@ -70,6 +70,12 @@ public class TestarConsultaHelper {
             mostrarTabela(columnNames, rows);
         } catch (SQLException | ClassNotFoundException ex) {
             ErrorController.getViewError(ex, Mensagem.ERRO_OBTER.toString(), Mensagem.ERRO_OBTER_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
+        } catch (RuntimeException ex) {
+            if (!(ex.getCause() instanceof SQLException)) {
+                throw ex;
+            }
+            SQLException causa = (SQLException) ex.getCause();
+            ErrorController.getViewError(causa, Mensagem.ERRO_OBTER.toString(), Mensagem.ERRO_OBTER_MESSAGE.toString() + causa.getMessage(), null).setVisible(true);
         }
     }
 
