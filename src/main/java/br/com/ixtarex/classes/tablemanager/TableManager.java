@@ -202,6 +202,7 @@ public class TableManager {
                     ExportHelper.saveSelectedRowsToTxt(table, file);
                 } catch (IOException ex) {
                     ex.printStackTrace();
+                    JOptionPane.showMessageDialog(table, "Erro ao exportar o arquivo: " + ex.getMessage(), "Erro", JOptionPane.ERROR_MESSAGE);
                 }
             }
         });
@@ -214,6 +215,7 @@ public class TableManager {
                     ExportHelper.saveSelectedRowsToCsv(table, file);
                 } catch (IOException ex) {
                     ex.printStackTrace();
+                    JOptionPane.showMessageDialog(table, "Erro ao exportar o arquivo: " + ex.getMessage(), "Erro", JOptionPane.ERROR_MESSAGE);
                 }
             }
         });
