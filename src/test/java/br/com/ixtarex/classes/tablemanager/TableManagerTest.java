@@ -31,10 +31,25 @@ class TableManagerTest {
 
         tm.getSorter().setSortKeys(List.of(new RowSorter.SortKey(1, SortOrder.DESCENDING)));
         tabela.setRowSelectionInterval(0, 0);
+        assertEquals(List.of(",987610,A,Jurídica,RUA"), exportarCsv(tabela));
+    }
+
+    /** The CSV follows the columns as the user arranged them and quotes a value with a comma. */
+    @Test
+    void exportaNaOrdemDaTelaComVirgulaEntreAspas() throws Exception {
+        ClienteTableModel model = new ClienteTableModel();
+        model.addList(new ArrayList<>(List.of(cliente(987610, "SILVA, ANA"))));
+        JTable tabela = new JTable(model);
+        tabela.moveColumn(1, 0);
+        tabela.setRowSelectionInterval(0, 0);
+        assertEquals(List.of("987610,,\"SILVA, ANA\",Jurídica,RUA"), exportarCsv(tabela));
+    }
+
+    private static List<String> exportarCsv(JTable tabela) throws Exception {
         File csv = File.createTempFile("clientes", ".csv");
         try {
             ExportHelper.saveSelectedRowsToCsv(tabela, csv);
-            assertEquals(List.of(",987610,A,Jurídica,RUA"), Files.readAllLines(csv.toPath()));
+            return Files.readAllLines(csv.toPath());
         } finally {
             csv.delete();
         }

@@ -44,9 +44,9 @@ public class ExportHelper {
             TableModel model = table.getModel();
             for (int row : selectedRows) {
                 for (int col = 0; col < table.getColumnCount(); col++) {
-                    // Row indices are converted from view to model, but column indices are used as
-                    // is, so the model column order is written.
-                    Object value = model.getValueAt(table.convertRowIndexToModel(row), col);
+                    // Row and column indices are converted from view to model, so the visible
+                    // column order is written.
+                    Object value = model.getValueAt(table.convertRowIndexToModel(row), table.convertColumnIndexToModel(col));
                     // Every cell, including the last, is followed by a tab, so each line ends with
                     // a trailing tab.
                     writer.write((value != null ? value.toString() : "") + "\t");
@@ -66,10 +66,9 @@ public class ExportHelper {
             TableModel model = table.getModel();
             for (int row : selectedRows) {
                 for (int col = 0; col < table.getColumnCount(); col++) {
-                    Object value = model.getValueAt(table.convertRowIndexToModel(row), col);
-                    // Values are written unquoted, so a value that contains a comma or a line
-                    // break shifts the columns.
-                    writer.write((value != null ? value.toString() : "") + (col < table.getColumnCount() - 1 ? "," : ""));
+                    Object value = model.getValueAt(table.convertRowIndexToModel(row), table.convertColumnIndexToModel(col));
+                    // Values that contain a comma, a quote or a line break are quoted.
+                    writer.write(escapeCsv(value != null ? value.toString() : "") + (col < table.getColumnCount() - 1 ? "," : ""));
                 }
                 writer.newLine();
             }
@@ -89,8 +88,10 @@ public class ExportHelper {
             document.setMargins(10, 10, 36, 36);
         }
 
+        FileOutputStream out = null;
         try {
-            PdfWriter.getInstance(document, new FileOutputStream(file));
+            out = new FileOutputStream(file);
+            PdfWriter.getInstance(document, out);
             document.open();
 
             // CP1252 encoding with an unembedded Helvetica covers Portuguese accented characters.
@@ -99,9 +100,9 @@ public class ExportHelper {
             Font cellFont = new Font(bf, 10, Font.NORMAL);
 
             TableModel model = table.getModel();
-            int columnCount = model.getColumnCount();
-            // One width per model column, while the PDF table has one column per view column;
-            // setWidths throws DocumentException if the counts differ.
+            int columnCount = table.getColumnCount();
+            // One width per view column, matching the PDF table, which has one column per view
+            // column; setWidths throws DocumentException if the counts differ.
             float[] columnWidths = calculateColumnWidths(table, model, columnCount);
 
             PdfPTable pdfTable = new PdfPTable(table.getColumnCount());
@@ -138,8 +139,26 @@ public class ExportHelper {
             JOptionPane.showMessageDialog(null, "Erro ao exportar para PDF.");
         } finally {
             // Runs even after a failure so the output stream is released.
-            document.close();
+            try {
+                document.close();
+            } catch (RuntimeException ex) {
+                ex.printStackTrace();
+            }
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ex) {
+                    ex.printStackTrace();
+                }
+            }
         }
+    }
+
+    private static String escapeCsv(String text) {
+        if (text.contains(",") || text.contains("\"") || text.contains("\n") || text.contains("\r")) {
+            return "\"" + text.replace("\"", "\"\"") + "\"";
+        }
+        return text;
     }
 
     private static float[] calculateColumnWidths(JTable table, TableModel model, int columnCount) {
@@ -150,10 +169,11 @@ public class ExportHelper {
 
         for (int col = 0; col < columnCount; col++) {
             // Reads row 0 without checking, so an empty model throws here.
-            Object firstValue = model.getValueAt(0, col);
+            int modelCol = table.convertColumnIndexToModel(col);
+            Object firstValue = model.getValueAt(0, modelCol);
             int maxWidth = firstValue != null ? metrics.stringWidth(firstValue.toString()) : 0;
             for (int row = 0; row < model.getRowCount(); row++) {
-                Object value = model.getValueAt(row, col);
+                Object value = model.getValueAt(row, modelCol);
                 if (value != null) {
                     // Integer-like values are given a fixed 60 points, whatever their text length.
                     int width = canBeNumber(value) ? 60 : metrics.stringWidth(value.toString());
