@@ -173,6 +173,7 @@ public class FinalizadorTituloFinanceiroTableModel extends AbstractTableModel {
                 	// so the first header click selects every row.
                 	selectedAll = !selectedAll;
                 	for(int i=0;i<getRowCount();i++) { setValueAt(selectedAll, i, 0);}
+                	fireTableDataChanged();
                 	// Totals are recomputed after the bulk change, because each checkbox edit goes
                 	// through setValueAt.
                 	lancamentoCartaoView.carregarTotalizadoresReceber();
