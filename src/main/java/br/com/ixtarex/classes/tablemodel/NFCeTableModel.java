@@ -54,8 +54,8 @@ public class NFCeTableModel extends AbstractTableModel{
 		if(2==coluna) {try {return sdf.format(sdfParse.parse(registro.getData_emissao().substring(0, 10)));} catch(ParseException ex) {System.out.println("Erro: "+ex); return registro.getData_emissao();}}
 		// Any status other than "A" shows as canceled, and a null status throws.
 		if(5==coluna) {return registro.getStatus().equals("A") ? "Venda Realizada" : "Operação Cancelada";}
-		// Net value = total + descontos - despesas, for example 100.00 + 5.00 - 2.00 = 103.00.
-		if(6==coluna) {return BibliotecaBigDecimal.bigDecimalToString(registro.getValor_total().add(registro.getValor_descontos()).subtract(registro.getValor_despesas()));}
+		// Net value = total - descontos + despesas, for example 100.00 - 5.00 + 2.00 = 97.00.
+		if(6==coluna) {return BibliotecaBigDecimal.bigDecimalToString(registro.getValor_total().subtract(registro.getValor_descontos()).add(registro.getValor_despesas()));}
 		// In the reflection path a missing field returns null with no log, which leaves an empty
 		// cell.
 		return processRetornColumn(coluna,registro);
