@@ -110,8 +110,9 @@ public class ConexaoDropBox {
      */
     public void uploadFile(String from, String to) throws FileNotFoundException, DbxException, UploadErrorException, IOException  {
 
-    	InputStream in = new FileInputStream(from);
-        FileMetadata metadata = this.client.files().uploadBuilder(to).uploadAndFinish(in);
+    	try (InputStream in = new FileInputStream(from)) {
+            FileMetadata metadata = this.client.files().uploadBuilder(to).uploadAndFinish(in);
+    	}
     
     }
     
