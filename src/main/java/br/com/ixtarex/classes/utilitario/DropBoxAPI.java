@@ -131,8 +131,9 @@ public class DropBoxAPI {
 	 */
 	public void uploadFile(String path, String foldername) throws FileNotFoundException, DbxException, UploadErrorException, IOException  {
 
-		InputStream in = new FileInputStream(path);
-		client.files().uploadBuilder(foldername).uploadAndFinish(in);
+		try (InputStream in = new FileInputStream(path)) {
+			client.files().uploadBuilder(foldername).uploadAndFinish(in);
+		}
 	}
 	
 
