@@ -89,7 +89,7 @@ public class JasperReportUtil {
         // content pane is reused below.
         JasperViewer jrViewer = new JasperViewer(jasperPrint, false);
         // A new hidden JFrame acts as owner so the dialog has a parent even when no window is
-        // open; it is created on every call.
+        // open; it is created on every call and disposed, with the dialog, once the dialog closes.
         JDialog viewer = new JDialog(new JFrame(), "Visualização do Relatório", true);
         // A linha abaixo define as dimensõe do JDialog para preencher toda a área de trabalho
         Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
@@ -104,6 +104,7 @@ public class JasperReportUtil {
         // icon, size and Esc handling apply instead of the viewer window's.
         viewer.getContentPane().add(jrViewer.getContentPane());
         viewer.setVisible(true);
+        viewer.getOwner().dispose();
     }
 
     /**
@@ -111,7 +112,10 @@ public class JasperReportUtil {
      * given file path before filling it.
      */
     public static void printerReport(String path, Map<String, Object> parametros) throws SQLException, ClassNotFoundException, HeadlessException, JRException {
-        JasperPrint jasperPrint = JasperFillManager.fillReport(path, parametros, ConexaoBanco.conexao());
+        JasperPrint jasperPrint;
+        try (Connection conexao = ConexaoBanco.conexao()) {
+            jasperPrint = JasperFillManager.fillReport(path, parametros, conexao);
+        }
         JasperViewer jrViewer = new JasperViewer(jasperPrint, false);
         JDialog viewer = new JDialog(new JFrame(), "Visualização do Relatório", true);
         // A linha abaixo define as dimensõe do JDialog para preencher toda a área de trabalho
@@ -123,6 +127,7 @@ public class JasperReportUtil {
         viewer.setIconImage(img.getImage());
         viewer.getContentPane().add(jrViewer.getContentPane());
         viewer.setVisible(true);
+        viewer.getOwner().dispose();
     }
 
     /**
