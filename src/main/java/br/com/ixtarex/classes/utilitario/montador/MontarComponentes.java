@@ -97,9 +97,9 @@ public class MontarComponentes {
             //Ignorando o código da tabela.
             boolean isCodigoObjeto = "codigo".equals(fieldName);
 
-            // Every field, including codigo and ones no branch below handles, is added to the
-            // focus order, so the view needs a component for each.
-            codeOrder.append("        order.add(this.").append(fieldName).append(");\n");// adiciona ao order.
+            // Marks where this field's fill code starts, so only filled components join the
+            // focus order below.
+            int inicioFill = codeFill.length();
 
             // Verifica se o campo é um objeto enum
             if (field.getType().isEnum()) {
@@ -107,9 +107,7 @@ public class MontarComponentes {
                 codeFill.append("        ").append(fieldName.replace("codigo_", "")).append(".setSelectedIndex(")
                         .append("getIndexBy").append(fieldClassName).append("(").append(className.toLowerCase()).append(".").append(fieldGetter).append("()))").append(";\n");
 
-                // The helper name here uses the field's type name, but the call generated above
-                // uses fieldClassName; the two match only when the field name camel-cases to its
-                // type name.
+                // The helper name is built from the field name, matching the call generated above.
                 codeMethods.append(generateGetIndexMethod(field));// Gerar método para encontrar o índice do item no JComboBox
 
                 //preenche o BoxModel com o enum
@@ -117,7 +115,7 @@ public class MontarComponentes {
                 // Enum models are fed from values(), while object models below come from a DAO
                 // listing.
                 codeResources.append("        ").append(fieldName).append(".setModel(").append(BibliotecaDAO.convertToCamelCase(fieldName)).append("BoxModel").append(");\n");
-            } else if (field.getType() == String.class || isCodigoObjeto) {
+            } else if (field.getType() == String.class && !isCodigoObjeto) {
                 // Preenche o campo se for String
                 codeFill.append("        ").append(fieldName).append(".setText(").append(className.toLowerCase()).append(".").append(fieldGetter).append("());\n");
             } else if ((field.getType() == boolean.class || field.getType() == Boolean.class)) {
@@ -132,7 +130,10 @@ public class MontarComponentes {
             } else if (field.getType() == BigDecimal.class) {
                 // Preenche o campo se for BigDecimal
                 codeFill.append("        ").append(fieldName).append(".setText(").append("bigDecimalToString(").append(className.toLowerCase()).append(".").append(fieldGetter).append("()));\n");
-            } else if (field.getType() == Date.class || field.getType() == LocalDateTime.class) {
+            } else if (field.getType() == Date.class) {
+                // Preenche o campo se for Date
+                codeFill.append("        ").append(fieldName).append(".setDate(").append(className.toLowerCase()).append(".").append(fieldGetter).append("());\n");
+            } else if (field.getType() == LocalDateTime.class) {
                 // Preenche o campo se for uma data
                 codeFill.append("        ").append(fieldName).append(".setDate(").append("Date.from(").append(className.toLowerCase()).append(".").append(fieldGetter).append("().atZone(ZoneId.systemDefault()).toInstant()));\n");
             }
@@ -141,7 +142,7 @@ public class MontarComponentes {
                 // Gera o código do fillTela específico para objetos
                 codeFill.append("        ").append(fieldName.replace("codigo_", "")).append(".setSelectedIndex(")
                         .append("getIndexBy").append(fieldClassName).append("(").append(className.toLowerCase()).append(".").append(fieldGetter).append("()))").append(";\n");
-                // Two object fields of the same type produce two methods with the same signature.
+                // Each object field gets its own helper, named after the field.
                 codeMethods.append(generateGetIndexMethod(field));// Gerar método para encontrar o índice do item no JComboBox
 
                 //preenche o BoxModel com o dado da DAO.
@@ -149,6 +150,10 @@ public class MontarComponentes {
                 // The DAO variable name comes from convertToCamelCaseDAO on the field name, so the
                 // view must declare a DAO field under that derived name.
                 codeResources.append("        ").append(fieldName.replace("codigo_", "")).append(".setModel(").append(BibliotecaDAO.convertToCamelCase(fieldName)).append("BoxModel").append(");\n");
+            }
+            if (codeFill.length() > inicioFill) {
+                // adiciona ao order o mesmo componente preenchido acima.
+                codeOrder.append("        order.add(this.").append(codeFill, inicioFill + 8, codeFill.indexOf(".", inicioFill)).append(");\n");
             }
         }
 
@@ -212,14 +217,13 @@ public class MontarComponentes {
 
             // Verifica se o campo é um objeto enum
             if (field.getType().isEnum()) {
-                // The model constructor is named after the camel-cased field name itself, not a
-                // "BoxModel" class as in generateComponentFiller.
-                code.append(fieldName).append("BoxModel").append(" = new ").append(fieldNameCapitalized).append("(Arrays.asList(").append(fieldNameCapitalized).append(".values()));\n");
+                // The model constructor is the "BoxModel" class, as in generateComponentFiller.
+                code.append(fieldName).append("BoxModel").append(" = new ").append(fieldNameCapitalized).append("BoxModel(Arrays.asList(").append(fieldNameCapitalized).append(".values()));\n");
             } // Verifica se o campo é um objeto (não primitivo nem de java.lang)
             else if (!field.getType().isPrimitive() && !field.getType().getName().startsWith("java.lang")) {
 
-                // The DAO expression is generated as a constructor call on the camel-cased name.
-                code.append(fieldName).append("BoxModel").append(" = new ").append(fieldNameCapitalized).append("(").append(fieldName).append("DAO().listar());\n");
+                // The DAO variable name comes from convertToCamelCaseDAO, as in generateComponentFiller.
+                code.append(fieldName).append("BoxModel").append(" = new ").append(fieldNameCapitalized).append("BoxModel(").append(BibliotecaDAO.convertToCamelCaseDAO(field.getName())).append(".listar());\n");
             }
         }
         code.append("}\n");
@@ -257,10 +261,10 @@ public class MontarComponentes {
 
     // Método para gerar o método getIndexByXXXXXXXX para um campo específico
     private static String generateGetIndexMethod(Field field) {
-        // The parameter name and the BoxModel variable both come from the field name, and the
-        // method name from its type.
+        // The parameter name, the BoxModel variable and the method name all come from the field
+        // name.
         String fieldName = BibliotecaDAO.convertToCamelCase(field.getName());
-        String methodName = "getIndexBy" + field.getType().getSimpleName();
+        String methodName = "getIndexBy" + Biblioteca.capitalize(fieldName);
         // The generated lookup compares getCodigo values with ==, which compares values for int
         // codes but references for Integer codes; it returns -1 when no entry matches.
         return "\nprivate int " + methodName + "(" + field.getType().getSimpleName() + " " + fieldName + ") {\n"
