@@ -69,9 +69,11 @@ public class MontarMetodosView {
      * @return true se o atributo é válido, e caso contrário, false.
      */
     private static boolean isValidObject(Field field) {
-        // Anything other than String, enums, booleans, ints, BigDecimal, Date and LocalDateTime
-        // counts as an object field, including long, double and other primitives.
+        // Anything other than String, enums, primitives, booleans, ints, longs, doubles, BigDecimal,
+        // Date and LocalDateTime counts as an object field.
         return !(field.getType() == String.class
+                || field.getType().isPrimitive()
+                || field.getType() == Long.class || field.getType() == Double.class
                 || field.getType().isEnum()
                 || field.getType() == boolean.class || field.getType() == Boolean.class
                 || field.getType() == BigDecimal.class || field.getType() == Date.class || field.getType() == LocalDateTime.class
