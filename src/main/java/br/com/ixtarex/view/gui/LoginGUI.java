@@ -341,19 +341,21 @@ public class LoginGUI extends JFrame {
         // Login runs on its own thread so the progress bar steps and the sleeps inside logar()
         // don't block the window. The button stays disabled while it runs, which blocks a second
         // login from Enter or a click.
+        if (!entrar.isEnabled()) {
+            return;
+        }
+        entrar.requestFocus();
+        entrar.setEnabled(false);
         new Thread() {
             @Override
             public void run() {
-                entrar.requestFocus();
-                entrar.setEnabled(false);
-
                 try {
                     logar();
                 } catch (Exception ex) {
-                    ErrorController.getViewError(ex, "Erro", "Erro ao efetuar o login", null).setVisible(true);
+                    java.awt.EventQueue.invokeLater(() -> ErrorController.getViewError(ex, "Erro", "Erro ao efetuar o login", null).setVisible(true));
                 }
 
-                entrar.setEnabled(true);
+                java.awt.EventQueue.invokeLater(() -> entrar.setEnabled(true));
             }
         }.start();
     }
@@ -375,18 +377,20 @@ public class LoginGUI extends JFrame {
 
             if (senhaDigitada.equals(usuario.getSenha())) {
 
-                progress.setStringPainted(true);
+                java.awt.EventQueue.invokeLater(() -> progress.setStringPainted(true));
                 updateProgress(progress, 50);
 
                 // The company with id "1" is always loaded as the main company, whichever user
                 // logs in.
                 empresaPrincipal = empresaDAO.get("1");
 
-                main.setEmpresaDAO(empresaDAO);
-                main.setEmpresaPrincipal(empresaPrincipal);
-                main.setUsuario(usuario);
-                main.setEnabled(true);
-                main.init();
+                java.awt.EventQueue.invokeLater(() -> {
+                    main.setEmpresaDAO(empresaDAO);
+                    main.setEmpresaPrincipal(empresaPrincipal);
+                    main.setUsuario(usuario);
+                    main.setEnabled(true);
+                    main.init();
+                });
 
                 // The bar is filled before the pending-crediário check, and dispose comes last, so
                 // the alert is raised from main while this frame still exists.
@@ -394,7 +398,7 @@ public class LoginGUI extends JFrame {
 
                 verificaCrediarioPendente();
 
-                this.dispose();
+                java.awt.EventQueue.invokeLater(this::dispose);
 
             } else {
                 tremeTela();
@@ -416,7 +420,8 @@ public class LoginGUI extends JFrame {
         int atual = progress.getValue();
         for (int i = atual; i < fim; i++) {
             try {
-                progress.setValue(i);
+                final int valor = i;
+                java.awt.EventQueue.invokeLater(() -> progress.setValue(valor));
                 Thread.sleep(10);
             } catch (InterruptedException ex) {
                 System.out.println("Erro: " + ex);
@@ -431,8 +436,10 @@ public class LoginGUI extends JFrame {
         int numeroCrediariosPendentes = new CrediarioDAO().numeroCrediariosPendentes();
         // No tray alert is raised when the count is zero or negative.
         if (numeroCrediariosPendentes > 0) {
-            TrayUtil trayUtil = new TrayUtil(main);
-            trayUtil.setAlerta("Tem " + numeroCrediariosPendentes + " pendencia(s) a vencer hoje");
+            java.awt.EventQueue.invokeLater(() -> {
+                TrayUtil trayUtil = new TrayUtil(main);
+                trayUtil.setAlerta("Tem " + numeroCrediariosPendentes + " pendencia(s) a vencer hoje");
+            });
         }
     }
 
