@@ -780,10 +780,10 @@ public class ClienteFisicoGUI extends JDialog {
      */
     private void preencher_cliente_fisico(Cliente cf, boolean isEditing) {
         try {
-            ativo.setEditable(isEditing);
+            ativo.setEnabled(isEditing);
             cpf.setEditable(isEditing);
             nome.setEditable(isEditing);
-            sexo.setEditable(isEditing);
+            sexo.setEnabled(isEditing);
             fone1.setEditable(isEditing);
             fone2.setEditable(isEditing);
             cep.setEditable(isEditing);
@@ -791,8 +791,8 @@ public class ClienteFisicoGUI extends JDialog {
             numero.setEditable(isEditing);
             complemento.setEditable(isEditing);
             bairro.setEditable(isEditing);
-            cbCidade.setEditable(isEditing);
-            cbUf.setEditable(isEditing);
+            cbCidade.setEnabled(isEditing);
+            cbUf.setEnabled(isEditing);
             eCliente.setEnabled(isEditing);
             eFornecedor.setEnabled(isEditing);
             eFuncionario.setEnabled(isEditing);
