@@ -784,8 +784,9 @@ public class ClienteSimplificadoGUI extends javax.swing.JDialog {
     /**
      * Copies every field into the given Cliente and returns nothing; the caller persists it. A
      * 14-character documento goes to setCnpj and any other length to setCpf. The other of the two
-     * is left untouched, so an edited record keeps its earlier value there. Check boxes become "S"
-     * or "N": for example, only eCliente ticked gives "S" for cliente and "N" for the other four.
+     * is cleared to null, so an edited record does not keep its earlier value there. Check boxes
+     * become "S" or "N": for example, only eCliente ticked gives "S" for cliente and "N" for the
+     * other four.
      * The type is always set to "S".
      */
     private void completaCliente(Cliente cliente, String documento) {
@@ -794,8 +795,10 @@ public class ClienteSimplificadoGUI extends javax.swing.JDialog {
         cliente.setAtivo(ativo.getSelectedIndex() == 0 ? "A" : "I");
         if (documento.length() == 14) {
             cliente.setCnpj(documento);
+            cliente.setCpf(null);
         } else {
             cliente.setCpf(documento);
+            cliente.setCnpj(null);
         }
         cliente.setNome(nome.getText());
         cliente.setSexo(sexo.getSelectedIndex() == 0 ? "M" : "F");
@@ -826,8 +829,8 @@ public class ClienteSimplificadoGUI extends javax.swing.JDialog {
      * The checks run in a fixed order: an empty name stops first. An invalid CPF/CNPJ stops only
      * when the main window's fiscal module is on, so with it off an invalid document is saved as
      * typed. An edited record closes the dialog only when the update succeeds, and on failure the
-     * dialog stays open with the values entered. A new record always ends with dispose, whether
-     * the insert succeeded, failed or was cancelled at the duplicate prompt.
+     * dialog stays open with the values entered. A new record closes the dialog when the insert
+     * succeeds or is cancelled at the duplicate prompt; on failure the dialog stays open.
      */
     public void adicionar_alterar() {
         // The document is normalised by BibliotecaTexto.trataTiraPonto before validation, the
@@ -883,18 +886,19 @@ public class ClienteSimplificadoGUI extends javax.swing.JDialog {
                 // the prompt both skip the insert.
                 if (resposta == JOptionPane.YES_OPTION) {
                     inserirClienteSimplificado(documento);
+                } else {
+                    dispose();
                 }
 
             }
-
-            dispose();
         }
     }
 
     /**
      * Builds a fresh Cliente, stores it in cs, fills it from the form and inserts it. On success
      * the owning view reloads; on failure an error box is shown (message type 0 is
-     * JOptionPane.ERROR_MESSAGE). Either way adicionar_alterar then disposes the dialog.
+     * JOptionPane.ERROR_MESSAGE). On success the dialog is disposed; on failure cs is reset to
+     * null and the dialog stays open.
      */
     private void inserirClienteSimplificado(String documento) {
 
@@ -905,33 +909,35 @@ public class ClienteSimplificadoGUI extends javax.swing.JDialog {
         if (cDAO.inserir(cs)) {
             JOptionPane.showMessageDialog(null, "Cadastro efetuado com sucesso!");
             cView.carregarDados();
+            dispose();
         } else {
+            cs = null;
             JOptionPane.showMessageDialog(null, "Erro Dados Divergentes", "Erro", 0);
         }
     }
 
     /**
-     * Sets how editable the controls are from b, then copies the stored values in. Text fields and
-     * combos get setEditable(b), while check boxes, the observation field, the situation combo and
-     * Confirmar get setEnabled(b). If any step throws, for example equals on a null ativo or sexo,
+     * Sets how editable the controls are from b, then copies the stored values in. Text fields get
+     * setEditable(b), while the combos, check boxes, the observation field and Confirmar get
+     * setEnabled(b). If any step throws, for example equals on a null ativo or sexo,
      * the error is shown and the remaining fields keep their defaults.
      */
     private void preencher_cliente(Cliente cs, boolean b) {
 
         try {
-            ativo.setEditable(b);
+            ativo.setEnabled(b);
             cpf_cnpj.setEditable(b);
             nome.setEditable(b);
-            sexo.setEditable(b);
+            sexo.setEnabled(b);
             fone1.setEditable(b);
             fone2.setEditable(b);
             cep.setEditable(b);
-            cbCidade.setEditable(b);
+            cbCidade.setEnabled(b);
             rua.setEditable(b);
             numero.setEditable(b);
             complemento.setEditable(b);
             bairro.setEditable(b);
-            cbUf.setEditable(b);
+            cbUf.setEnabled(b);
             eCliente.setEnabled(b);
             eFornecedor.setEnabled(b);
             eFuncionario.setEnabled(b);
