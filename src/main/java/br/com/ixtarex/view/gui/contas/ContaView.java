@@ -502,6 +502,7 @@ public class ContaView extends JDialog {
 				cbTipoPagamento.setSelectedIndex(i);
 			}
 		}
+		dataEmissao.setDate(null);
 		try {
 			dataEmissao.setDate(new SimpleDateFormat("yyyy-MM-dd HHmmss").parse(conta.getData() + " " + conta.getHora()));
 			dataVencimento.setDate(new SimpleDateFormat("yyyy-MM-dd").parse(conta.getData_vencimento()));
@@ -513,7 +514,7 @@ public class ContaView extends JDialog {
 	}
 
 	/**
-	 * Returns true when the form is invalid. No client, or a zero or empty amount, is reported at
+	 * Returns true when the form is invalid. No client, or a zero, negative or empty amount, is reported at
 	 * once with its own message, and the dates are not checked. Otherwise each empty date gets a
 	 * red border and both are checked. For example, "0,00" gives signum 0 and is rejected
 	 * immediately; a nonzero amount with both dates empty marks both dates and returns true.
@@ -525,7 +526,7 @@ public class ContaView extends JDialog {
 			cbCliente.setBorder(new LineBorder(new Color(200, 0, 0)));
 			return true;
 		}
-		if (BibliotecaBigDecimal.stringToBigDecimalOrZero(valor.getText()).signum() == 0) {
+		if (BibliotecaBigDecimal.stringToBigDecimalOrZero(valor.getText()).signum() <= 0) {
 			JOptionPane.showMessageDialog(null,
 					"O valor de venda deve ser maior que zero!",
 					"Alerta", JOptionPane.WARNING_MESSAGE);
