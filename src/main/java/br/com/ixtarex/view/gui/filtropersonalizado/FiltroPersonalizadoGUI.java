@@ -386,10 +386,14 @@ private void initComponents() {
     }
     
     /**
-     * Opens NomeTabelaView for the table currently selected; a table must be selected, because
-     * getSelectedItem returns null with no selection and toString would then throw.
+     * Opens NomeTabelaView for the table currently selected; with no selection the user is asked
+     * to select a table and nothing is opened.
      */
     private void visualizarCampos(){
+    	if (tabela.getSelectedItem() == null) {
+    		BibliotecaComponents.alert(this, "Por favor selecione uma tabela!");
+    		return;
+    	}
     	new NomeTabelaView(this, tabela.getSelectedItem().toString()).setVisible(true);
     }
     
@@ -427,14 +431,13 @@ private void initComponents() {
 				
 			} else{
 				
-				// The new bean is stored in the field before inserir runs; if inserir returns
-				// false it stays set, so the next confirm goes down the alterar branch with that
-				// bean.
-				filtroPersonalizado = new FiltroPersonalizado();
+				// The new bean stays local, so after a failed inserir the field is still null and
+				// the next confirm inserts again.
+				FiltroPersonalizado novoFiltro = new FiltroPersonalizado();
 				
-				completaRegistro(filtroPersonalizado);
+				completaRegistro(novoFiltro);
 				
-				if (filtroPersonalizadoDAO.inserir(filtroPersonalizado)) {
+				if (filtroPersonalizadoDAO.inserir(novoFiltro)) {
 					BibliotecaComponents.info(this, "Cadastro efetuado com sucesso!");
 					dispose();
 					filtroPersonalizadoView.carregarTabela();
