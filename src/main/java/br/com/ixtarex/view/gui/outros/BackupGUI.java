@@ -191,14 +191,20 @@ public class BackupGUI extends JDialog {
     }
 
     /**
-     * Cancelling the chooser returns an empty string, which replaces the path the field held.
+     * Cancelling the chooser returns an empty string, which leaves the path the field held.
      */
     private void bancolocalActionPerformed(ActionEvent evt) {
-        this.pathbanco.setText(setPathBanco());
+        String path = setPathBanco();
+        if (!path.isEmpty()) {
+            this.pathbanco.setText(path);
+        }
     }
 
     private void backupActionPerformed(ActionEvent evt) {
-        this.pathbackup.setText(setPathBackup());
+        String path = setPathBackup();
+        if (!path.isEmpty()) {
+            this.pathbackup.setText(path);
+        }
     }
 
     private void confirmar() {
