@@ -360,7 +360,7 @@ public class ProdutoGUI extends JDialog {
         };
         cbCfop.setRenderer(comCodigo);
         cbEnquadramento.setRenderer(comCodigo);
-        for (JTextField campo : new JTextField[]{tfPrecoCompra, tfMarkupVenda, tfPrecoVenda, tfMarkupMinimo, tfPrecoMinimo,
+        for (JTextField campo : new JTextField[]{tfPrecoCompra, tfMarkupVenda, tfMarkupMinimo, tfPrecoMinimo,
             tfEstoqueIdeal, tfEstoqueMinimo, tfPeso, tfSaldo, tfAliquota, tfFcp, tfMva, tfRedBC, tfRedBCST, tfDiferimento,
             tfOriginario, tfAdRem, tfAdRemRetencao, tfAdRemRetido, tfReducaoAdRem, tfPis, tfCofins, tfIpi}) {
             campo.setText("0,00");
