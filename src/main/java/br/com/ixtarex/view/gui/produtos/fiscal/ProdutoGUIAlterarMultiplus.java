@@ -1032,7 +1032,7 @@ public class ProdutoGUIAlterarMultiplus extends JDialog {
     private void alterarPrecoMultiplusProdutos(int tipoAlteracaoPreco, BigDecimal valor, String colunaOrigem,
             List<String> codigos) {
         // Prices that are absent, zero or negative are skipped without any message. For example,
-        // "0,00" or an unparsable text writes nothing, and the dialog still reports success.
+        // "0,00" or an unparsable text writes nothing; confirmar rejects these before any write.
         if (Biblioteca.verifica(valor).isPresent() && valor.signum() > 0) {
             // 1 means the value becomes the new price. 2 means the value is a markup over the
             // purchase price, written to "PRICE_VENDA". The index 0 ("Selecione") falls to the
@@ -1051,6 +1051,11 @@ public class ProdutoGUIAlterarMultiplus extends JDialog {
         }
     }
 
+    private boolean precoInvalido(String texto) {
+        BigDecimal valor = BibliotecaBigDecimal.stringToBigDecimal(texto);
+        return !Biblioteca.verifica(valor).isPresent() || valor.signum() <= 0;
+    }
+
     private void confirmar() {
         // NCM and CEST are looked up before anything is written, so an unknown code stops the
         // whole edit instead of clearing the column on every product.
@@ -1062,6 +1067,10 @@ public class ProdutoGUIAlterarMultiplus extends JDialog {
         }
         if (listStatus[10] && (cest == null || cest.getCest() == null)) {
             JOptionPane.showMessageDialog(this, "CEST não encontrado: " + tfCEST.getText(), "Atenção", JOptionPane.WARNING_MESSAGE);
+            return;
+        }
+        if ((listStatus[4] && precoInvalido(tfPrecoVenda.getText())) || (listStatus[5] && precoInvalido(tfPrecoCusto.getText()))) {
+            JOptionPane.showMessageDialog(this, "Informe um preço maior que zero.", "Atenção", JOptionPane.WARNING_MESSAGE);
             return;
         }
         // Slots are visited in index order, so the updates run as separate DAO calls in that fixed
