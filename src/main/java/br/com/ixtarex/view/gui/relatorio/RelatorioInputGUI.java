@@ -31,7 +31,7 @@ public class RelatorioInputGUI extends javax.swing.JDialog {
 
     /**
      * Record shown in the form; null means a new entry. confirmar assigns a fresh Relatorio here
-     * before inserting, so the field is no longer null after that call.
+     * before inserting, and sets it back to null if the insert fails.
      */
     private Relatorio relatorio;
 
@@ -343,6 +343,7 @@ public class RelatorioInputGUI extends javax.swing.JDialog {
                     this.dispose();
                 } else {
                     BibliotecaComponents.error(this, "Erro ao tentar salvar registro");
+                    relatorio = null;
                 }
             }
         }
