@@ -36,6 +36,7 @@ import java.text.DecimalFormat;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -129,6 +130,7 @@ public class RelatorioObserverGUI extends JDialog {
                                     // The match is a case-sensitive substring test, the same test
                                     // getParamType uses to choose LIST.
                                     if (jrParam.getName().contains("lista")) {
+                                        objetos = Collections.emptyList();
                                         if (defaultValue != null && !defaultValue.isEmpty()) {
                                             // Splitting on semicolons turns the example above into
                                             // the two options 1 - Ativo and 2 - Inativo.
@@ -402,6 +404,9 @@ public class RelatorioObserverGUI extends JDialog {
                 // Sends the code part of the chosen option; options built without a separator
                 // send their text.
                 ItemComboBox item = (ItemComboBox) ((JComboBox) component).getSelectedItem();
+                if (item == null) {
+                    return null;
+                }
                 return Biblioteca.verifica(item.getCodigo()).orElse(item.toString());
             case BIGDECIMAL:
                 // Reads the raw text rather than the formatter's committed value, so whatever is
