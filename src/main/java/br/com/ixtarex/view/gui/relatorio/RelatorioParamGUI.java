@@ -37,6 +37,7 @@ import java.awt.event.KeyEvent;
 import java.text.DecimalFormat;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
@@ -306,7 +307,7 @@ public class RelatorioParamGUI extends JDialog
      * @param param
      * @return
      */
-    private JComponent createComponent(JasperParam param)
+    static JComponent createComponent(JasperParam param)
     {
         // The component built for each type must be the one that getValueFromComponent casts to
         // for the same ParamType, or reading it on confirm throws a ClassCastException.
@@ -368,7 +369,7 @@ public class RelatorioParamGUI extends JDialog
                 return date;
 
             case LIST:
-                List<ItemComboBox> lista = param.getObjects().stream().map(item ->
+                List<ItemComboBox> lista = param.getObjects() == null ? new ArrayList<>() : param.getObjects().stream().map(item ->
                 {
                     // An option shaped as code - text, such as 1 - Aberto, becomes code 1 with
                     // text Aberto; any other shape, including one with two separators, keeps the
@@ -469,6 +470,10 @@ public class RelatorioParamGUI extends JDialog
                 // Sends the selected item's code, or its text for options that lacked the code -
                 // text form.
                 ItemComboBox item = (ItemComboBox) ((JComboBox) component).getSelectedItem();
+                if (item == null)
+                {
+                    return null;
+                }
                 return verifica(item.getCodigo()).orElse(item.toString());
 
             case BIGDECIMAL:

@@ -2,6 +2,7 @@ package br.com.ixtarex.view.gui.relatorio;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import br.com.filtro.model.ItemComboBox;
@@ -135,7 +136,10 @@ class RelatorioTest {
         }
     }
 
-    /** A LIST option with no "code - text" form sends its text; one with it sends the code. */
+    /**
+     * A LIST option with no "code - text" form sends its text; one with it sends the code. A list
+     * parameter with no default gets an empty combo that sends null.
+     */
     @Test
     void parametroDeListaEnviaOCodigoOuOTexto() {
         JasperParam uf = new JasperParam("uf_lista", "UF", ParamType.LIST, "GO;SP", List.of("GO", "SP"));
@@ -143,6 +147,9 @@ class RelatorioTest {
         assertEquals("SP", RelatorioParamGUI.getValueFromComponent(combo, uf));
         combo.setSelectedIndex(1);
         assertEquals("1", RelatorioParamGUI.getValueFromComponent(combo, uf));
+
+        JasperParam semOpcoes = new JasperParam("uf_lista", "UF", ParamType.LIST, null, null);
+        assertNull(RelatorioParamGUI.getValueFromComponent(RelatorioParamGUI.createComponent(semOpcoes), semOpcoes));
     }
 
     private static Date data(LocalDateTime data) {
