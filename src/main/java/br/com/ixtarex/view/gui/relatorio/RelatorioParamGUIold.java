@@ -272,7 +272,7 @@ public class RelatorioParamGUIold extends JDialog
                 return spinnerFloat;
 
             case DOUBLE:
-                JSpinner spinnerDouble = new JSpinner(new SpinnerNumberModel(0.0f, null, null, 1.0f));
+                JSpinner spinnerDouble = new JSpinner(new SpinnerNumberModel(0.0d, null, null, 1.0d));
                 if (verifica(param.getDefaultValue()).isPresent())
                 {
                     spinnerDouble.setValue(Double.parseDouble(param.getDefaultValue()));
@@ -359,7 +359,7 @@ public class RelatorioParamGUIold extends JDialog
                 return ((JTextField) component).getText();
 
             case FLOAT:
-                return ((Double) ((JSpinner) component).getValue());
+                return ((Float) ((JSpinner) component).getValue());
 
             case DOUBLE:
                 return ((Double) ((JSpinner) component).getValue());
@@ -369,13 +369,13 @@ public class RelatorioParamGUIold extends JDialog
 
                 // Names with inicial get 00:00:00 and names with final get 23:59:59 on the chosen
                 // day; inicial is checked first.
-                if (param.getName().contains("inicial"))
+                if (date != null && param.getName().contains("inicial"))
                 {
                     date.setHours(0);
                     date.setMinutes(0);
                     date.setSeconds(0);
 
-                } else if (param.getName().contains("final"))
+                } else if (date != null && param.getName().contains("final"))
                 {
                     date.setHours(23);
                     date.setMinutes(59);
