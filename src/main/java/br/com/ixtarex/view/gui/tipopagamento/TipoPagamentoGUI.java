@@ -252,11 +252,11 @@ public class TipoPagamentoGUI extends JDialog {
             }
         } else {
             // A new record is created only when the dialog was opened without one.
-            tipoPagamento = new TipoPagamento();
+            TipoPagamento novoTipoPagamento = new TipoPagamento();
 
-            completaRegistro(tipoPagamento);
+            completaRegistro(novoTipoPagamento);
 
-            if (tipoPagamentoView.getTipoPagamentoDAO().inserir(tipoPagamento)) {
+            if (tipoPagamentoView.getTipoPagamentoDAO().inserir(novoTipoPagamento)) {
                 JOptionPane.showMessageDialog(null, "Cadastro efetuado com sucesso!");
                 // As on update, the parent table is reloaded so the new record shows up.
                 tipoPagamentoView.carregarTabela();
