@@ -341,8 +341,8 @@ public class UsuarioGUI extends JFrame {
     
     /**
      * Registers F3 in the WHEN_IN_FOCUSED_WINDOW input map, so it fires adicionar whichever
-     * component has focus. The "F3" string is only the key that links the InputMap entry to the
-     * ActionMap entry.
+     * component has focus, as long as Confirmar is enabled. The "F3" string is only the key that
+     * links the InputMap entry to the ActionMap entry.
      */
     private void setF3(UsuarioGUI uGUI) {
         JRootPane meurootpane = uGUI.getRootPane();
@@ -350,7 +350,9 @@ public class UsuarioGUI extends JFrame {
         meurootpane.getRootPane().getActionMap().put("F3", new AbstractAction("F3") {
             @Override
             public void actionPerformed(ActionEvent e) {
-                adicionar();
+                if (confirmar.isEnabled()) {
+                    adicionar();
+                }
             }
         });
     }
@@ -437,15 +439,15 @@ public class UsuarioGUI extends JFrame {
     }
     
     /**
-     * Copies u into the form and applies editavel. On the combos, setEditable only switches a
-     * typed-in text field on or off; auditoria and confirmar are disabled outright instead.
+     * Copies u into the form and applies editavel. The combos, auditoria and confirmar are
+     * disabled outright.
      */
     public void preenchar_usuario(Usuario u, boolean editavel) {
         nome.setEditable(editavel);
         senha.setEditable(editavel);
         email.setEditable(editavel);
-        situacao.setEditable(editavel);
-        cbPerfilUsuario.setEditable(editavel);
+        situacao.setEnabled(editavel);
+        cbPerfilUsuario.setEnabled(editavel);
         auditoria.setEnabled(editavel);
         confirmar.setEnabled(editavel);
         
