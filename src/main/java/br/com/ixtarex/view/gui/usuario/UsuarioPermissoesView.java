@@ -269,7 +269,7 @@ public class UsuarioPermissoesView extends JFrame {
             sorter.setRowFilter(null);
         } else {
             try {
-                sorter.setRowFilter(RowFilter.regexFilter("(?i)" + nome));
+                sorter.setRowFilter(RowFilter.regexFilter("(?iu)" + nome));
             } catch (PatternSyntaxException pse) {
                 System.err.println("Erro");
             }
