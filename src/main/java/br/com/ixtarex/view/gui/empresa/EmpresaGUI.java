@@ -180,21 +180,22 @@ public class EmpresaGUI extends javax.swing.JFrame {
     public EmpresaGUI() {
         
         // Standalone mode edits the record stored under key "1", so confirming takes the update
-        // branch. The form is not filled from that record, and empresaView stays null.
+        // branch. The form is filled from that record, and empresaView stays null.
         this.empresaDAO = new EmpresaDAO();
         this.empresa = empresaDAO.get("1");
         this.contabilistaDAO = new ContabilistaDAO();
         this.cidadeIbgeDAO = new CidadeIbgeDAO();
         this.ufDAO = new UfDAO();
         
-        // Components must exist before the combo setters add items to them. setComboUf must run
-        // before setComboCidade, because the city list is fetched for the UF currently selected in
-        // cbUf.
+        // Components must exist before the combo setters add items to them.
         initComponents();
         setComboContabilista();
+        // Adding the first UF selects it, and cbUfActionPerformed then loads its cities.
         setComboUf();
-        setComboCidade();
         setComboCodigoCSTSimplesNacional();
+        if (this.empresa != null) {
+            preencher_empresa(this.empresa, true);
+        }
         BibliotecaComponents.setEscComponent(this); //Seta escape para fechar
         // Requests focus and registers Enter navigation on the components, so it has to run after
         // initComponents.
@@ -217,8 +218,8 @@ public class EmpresaGUI extends javax.swing.JFrame {
         
         initComponents();
         setComboContabilista();
+        // Adding the first UF selects it, and cbUfActionPerformed then loads its cities.
         setComboUf();
-        setComboCidade();
         setComboCodigoCSTSimplesNacional();
         BibliotecaComponents.setEscComponent(this); //Seta escape para fechar
         setResources();
@@ -240,8 +241,8 @@ public class EmpresaGUI extends javax.swing.JFrame {
 
         initComponents();
         setComboContabilista();
+        // Adding the first UF selects it, and cbUfActionPerformed then loads its cities.
         setComboUf();
-        setComboCidade();
         setComboCodigoCSTSimplesNacional();
         // Filling must come after the combos are loaded, because it selects items by searching
         // their current contents.
@@ -1092,7 +1093,7 @@ public class EmpresaGUI extends javax.swing.JFrame {
      * selected and never clears cbCidade, so callers that change the UF clear it first.
      */
     public void setComboCidade() {
-        if (this.cidadeIbgeDAO.listar() != null) {
+        if (this.cidadeIbgeDAO.listar() != null && cbUf.getSelectedItem() != null) {
             this.cidadeIbgeDAO.listarPorUf(cbUf.getSelectedItem().toString()).forEach(cidade -> {
                 cbCidade.addItem(cidade);
             });
@@ -1236,9 +1237,9 @@ public class EmpresaGUI extends javax.swing.JFrame {
         try {
             this.razaoSocial.setEditable(b);
             this.nomeFantasia.setEditable(b);
-            // On a JComboBox, setEditable controls whether its text can be typed in. Choosing from
-            // the list is not turned off by it.
-            this.cbContabilista.setEditable(b);
+            // The combos are enabled or disabled rather than made editable, so their selection
+            // always stays one of the list items.
+            this.cbContabilista.setEnabled(b);
             this.cnpj.setEditable(b);
             this.ie.setEditable(b);
             this.responsavel.setEditable(b);
@@ -1247,15 +1248,15 @@ public class EmpresaGUI extends javax.swing.JFrame {
             this.numero.setEditable(b);
             this.complemento.setEditable(b);
             this.bairro.setEditable(b);
-            this.cbCidade.setEditable(b);
-            this.cbUf.setEditable(b);
+            this.cbCidade.setEnabled(b);
+            this.cbUf.setEnabled(b);
             this.fone1.setEditable(b);
             this.fone2.setEditable(b);
             this.ddd1.setEditable(b);
             this.ddd2.setEditable(b);
             this.email.setEditable(b);
-            this.regime.setEditable(b);
-            this.ambiente.setEditable(b);
+            this.regime.setEnabled(b);
+            this.ambiente.setEnabled(b);
             this.margem.setEditable(b);
             this.confirmar.setEnabled(b);
             this.razaoSocial.setText(e.getRazao_social());
