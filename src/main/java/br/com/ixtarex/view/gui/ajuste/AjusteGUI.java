@@ -364,8 +364,11 @@ public class AjusteGUI extends JDialog {
 
     private void buscarActionPerformed(ActionEvent evt) {
         // Starts the chooser in the working directory with no filter. Cancelling returns an empty
-        // string, which replaces whatever path valorBusca held before.
-        valorBusca.setText(setPath(System.getProperty("user.dir"), "", ""));
+        // string, which leaves the path valorBusca held before.
+        String path = setPath(System.getProperty("user.dir"), "", "");
+        if (!path.isEmpty()) {
+            valorBusca.setText(path);
+        }
     }
 
     /**
