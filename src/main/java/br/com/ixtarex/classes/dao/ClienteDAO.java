@@ -1156,10 +1156,11 @@ public class ClienteDAO implements DAO<Cliente> {
                     .filter(parametro -> verificarParametro(parametro))
                     .collect(Collectors.toList());
 
+            List<String> filtros = Arrays.asList("CODIGO");
             List<String> nomesParametros = new ArrayList<>();
             for (Param parametro : parametros) {
                 nomesParametros.add(parametro.getName());
-                if (Arrays.asList("CODIGO").contains(parametro.getName())) {
+                if (filtros.contains(parametro.getName())) {
                     sql = sql.replaceFirst("--FILTRO_" + parametro.getName(), "");
                 }
 
@@ -1176,14 +1177,7 @@ public class ClienteDAO implements DAO<Cliente> {
 
             statment = conexao.prepareStatement(sql);
 
-            int index = 1;
-            for (Param parametro : parametros) {
-                // Only CODIGO and the names of appended custom expressions have a placeholder.
-                if (parametro.getName().equals("CODIGO") || (Biblioteca.verifica(personalizados).isPresent() && personalizados.stream()
-                        .anyMatch(personalizado -> personalizado.isAtivo() && personalizado.getNome().equals(parametro.getName())))) {
-                    index = processarParametros(parametro, index);
-                }
-            }
+            FiltroPersonalizadoDAO.vincularParametros(filtros, parametros, personalizados, this::processarParametros);
 
             ResultSet rs = statment.executeQuery();
             while (rs.next()) {

@@ -343,6 +343,7 @@ public class CrediarioDAO implements DAO<Crediario> {
                     .filter(CrediarioDAO::verificarParametro)
                     .collect(Collectors.toList());
 
+            List<String> filtros = Arrays.asList("CODIGO_CLIENTE", "DATA_EMISSAO", "QUITADA");
             List<String> nomesParametros = new ArrayList<>();
 
             for (Param parametro : parametros) {
@@ -350,7 +351,7 @@ public class CrediarioDAO implements DAO<Crediario> {
                 nomesParametros.add(parametro.getName());
 
                 // Remover o marcador de comentário para ativar o filtro correspondente
-                if (Arrays.asList("CODIGO_CLIENTE", "DATA_EMISSAO", "QUITADA").contains(parametro.getName())) {
+                if (filtros.contains(parametro.getName())) {
                     // Removing the marker activates that clause. Only the first occurrence is
                     // removed, so each filter name must appear once in the template. The name is
                     // used as a regular expression, which works here because the three accepted
@@ -374,18 +375,9 @@ public class CrediarioDAO implements DAO<Crediario> {
 
             this.statment = this.conexao.prepareStatement(sql);
 
-            // Placeholders are bound in the order of the filtered parametros list. That order must
-            // match the order in which the "?" marks appear in the final sql. A DATE parameter
-            // uses two placeholders, every other type uses one. A name with no filter line and no
-            // active custom expression has no placeholder and is not bound.
-            int index = 1;
-            for (Param parametro : parametros) {
-                if (Arrays.asList("CODIGO_CLIENTE", "DATA_EMISSAO", "QUITADA").contains(parametro.getName())
-                        || (Biblioteca.verifica(personalizados).isPresent() && personalizados.stream()
-                                .anyMatch(personalizado -> personalizado.isAtivo() && personalizado.getNome().equals(parametro.getName())))) {
-                    index = processarParametros(parametro, index);
-                }
-            }
+            // Placeholders are bound in the order the "?" marks appear in the final sql. A DATE
+            // parameter uses two placeholders, every other type uses one.
+            FiltroPersonalizadoDAO.vincularParametros(filtros, parametros, personalizados, this::processarParametros);
 
             ResultSet rs = this.statment.executeQuery();
             //percorrer o resultset e criar os objetos

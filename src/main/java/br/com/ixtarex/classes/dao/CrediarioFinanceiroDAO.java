@@ -257,12 +257,13 @@ public class CrediarioFinanceiroDAO implements DAO<CrediarioFinanceiro> {
             parametros = parametros.stream().filter(parametro -> verificarParametro(parametro)).collect(Collectors.toList());
             // Names of the surviving parameters; a custom filter expression is only appended when
             // its name is in this list.
+            List<String> filtros = Arrays.asList("CODIGO_TITULO_FINANCEIRO", "CODIGO_SERIE", "CODIGO_NUMERO", "CODIGO_PONTO_VENDA", "DATA", "VALOR_PAGO");
             List<String> nomesParametros = new ArrayList<>();
             for (Param parametro : parametros) {
                 nomesParametros.add(parametro.getName());
                 // Only these six names have a marker in the SQL. Other names remove nothing here
                 // and are bound below only when an active custom expression carries their name.
-                if (Arrays.asList("CODIGO_TITULO_FINANCEIRO", "CODIGO_SERIE", "CODIGO_NUMERO", "CODIGO_PONTO_VENDA", "DATA", "VALOR_PAGO").contains(parametro.getName())) {
+                if (filtros.contains(parametro.getName())) {
                     // Removing the marker turns that filter line from an SQL comment into live
                     // SQL. For example, a CODIGO_SERIE parameter leaves "AND
                     // CREDIARIO_FINANCEIRO.CODIGO_SERIE = ?" active, and the other lines stay
@@ -283,27 +284,7 @@ public class CrediarioFinanceiroDAO implements DAO<CrediarioFinanceiro> {
             statment = conexao.prepareStatement(sql);
             // Placeholders are bound in the order of the filter lines in the SQL, then in the
             // order of the appended custom expressions. A DATE parameter uses two positions.
-            int index = 1;
-            for (String nome : Arrays.asList("CODIGO_TITULO_FINANCEIRO", "CODIGO_SERIE", "CODIGO_NUMERO", "CODIGO_PONTO_VENDA", "DATA", "VALOR_PAGO")) {
-                for (Param parametro : parametros) {
-                    if (nome.equals(parametro.getName())) {
-                        // Each call returns the next free placeholder index, so the count moves by 1 per
-                        // value and by 2 for a date range.
-                        index = processarParametros(parametro, index);
-                    }
-                }
-            }
-            if (Biblioteca.verifica(personalizados).isPresent()) {
-                for (FiltroPersonalizado personalizado : personalizados) {
-                    if (personalizado.isAtivo() && nomesParametros.contains(personalizado.getNome())) {
-                        for (Param parametro : parametros) {
-                            if (parametro.getName().equals(personalizado.getNome())) {
-                                index = processarParametros(parametro, index);
-                            }
-                        }
-                    }
-                }
-            }
+            FiltroPersonalizadoDAO.vincularParametros(filtros, parametros, personalizados, this::processarParametros);
             TituloFinanceiroDAO tituloFinanceiroDAO = new TituloFinanceiroDAO();
             ResultSet rs = statment.executeQuery();
             while (rs.next()) {

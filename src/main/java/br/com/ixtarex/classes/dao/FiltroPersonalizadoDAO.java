@@ -1,5 +1,6 @@
 package br.com.ixtarex.classes.dao;
 
+import br.com.filtro.model.Param;
 import br.com.ixtarex.classes.utilitario.jasper.ParamType;
 import br.com.ixtarex.classes.beans.FiltroPersonalizado;
 import br.com.ixtarex.classes.beans.enuns.Mensagem;
@@ -13,6 +14,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.apache.logging.log4j.LogManager;
 import org.apache.logging.log4j.Logger;
@@ -325,5 +327,32 @@ public class FiltroPersonalizadoDAO implements DAO<FiltroPersonalizado> {
             }
         }
         return codigo;
+    }
+
+    /** Binds one parameter from index on and gives the next free placeholder index. */
+    public interface Vinculo {
+        int vincular(Param parametro, int index) throws SQLException;
+    }
+
+    /**
+     * Binds the parameters of a filtered listing in the order their placeholders stand in its
+     * SQL: first the template's filter lines, in the order of filtros, then each active custom
+     * expression, which the listing appended because a parameter carries its name. A parameter
+     * whose name has neither has no placeholder and is not bound.
+     */
+    public static void vincularParametros(List<String> filtros, List<Param> parametros,
+            List<FiltroPersonalizado> personalizados, Vinculo vinculo) throws SQLException {
+        List<String> nomes = new ArrayList<>(filtros);
+        if (personalizados != null) {
+            personalizados.stream().filter(FiltroPersonalizado::isAtivo).forEach(personalizado -> nomes.add(personalizado.getNome()));
+        }
+        int index = 1;
+        for (String nome : nomes) {
+            for (Param parametro : parametros) {
+                if (Objects.equals(nome, parametro.getName())) {
+                    index = vinculo.vincular(parametro, index);
+                }
+            }
+        }
     }
 }

@@ -23,7 +23,6 @@ import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Objects;
 import java.util.stream.Collectors;
 
 import org.apache.logging.log4j.LogManager;
@@ -283,19 +282,20 @@ public class GraficoDAO implements DAO<Grafico> {
             // binding, so that the open "?" slots and the bound values stay in step.
             parametros = parametros.stream().filter(parametro -> verificarParametro(parametro)).collect(Collectors.toList());
 
+            List<String> filtros = Arrays.asList("CODIGO", "NOME", "DESCRICAO", "TIPO", "QUERY");
             List<String> nomesParametros = new ArrayList<>();
             for (Param parametro : parametros) {
                 nomesParametros.add(parametro.getName());
                 // Only these five names unlock a template clause. Other names still go into
                 // nomesParametros, so they can switch on a custom filter of the same name.
-                if (Arrays.asList("CODIGO", "NOME", "DESCRICAO", "TIPO", "QUERY").contains(parametro.getName())) {
+                if (filtros.contains(parametro.getName())) {
                     sql = sql.replaceFirst("--FILTRO_" + parametro.getName(), "");
                 }
             }
 
             // Custom expressions are added only when active and when a surviving param has the
             // same name. They are appended after the template, so any "?" in them comes after the
-            // template's slots. The order of the param list must follow that same slot order.
+            // template's slots, and they are bound in that same slot order.
             if (Biblioteca.verifica(personalizados).isPresent()) {
                 sql = personalizados.stream()
                         .filter(personalizado -> {
@@ -306,17 +306,9 @@ public class GraficoDAO implements DAO<Grafico> {
             }
 
             statment = conexao.prepareStatement(sql);
-            int index = 1;
-            for (Param parametro : parametros) {
-                // Each param advances the index by the number of slots it fills: one for most
-                // types, two for DATE, none for an unknown type or a null LIST value.
-                if (Arrays.asList("CODIGO", "NOME", "DESCRICAO", "TIPO", "QUERY").contains(parametro.getName())
-                        || (Biblioteca.verifica(personalizados).isPresent() && personalizados.stream()
-                                .anyMatch(personalizado -> personalizado.isAtivo()
-                                && Objects.equals(personalizado.getNome(), parametro.getName())))) {
-                    index = processarParametros(parametro, index);
-                }
-            }
+            // Each param advances the index by the number of slots it fills: one for most types,
+            // two for DATE, none for an unknown type or a null LIST value.
+            FiltroPersonalizadoDAO.vincularParametros(filtros, parametros, personalizados, this::processarParametros);
 
             ResultSet rs = statment.executeQuery();
             while (rs.next()) {

@@ -607,12 +607,13 @@ public class ProdutoDAO implements DAO<Produto> {
             // anything is built. This keeps placeholders and bound values counting the same items.
             parametros = parametros.stream().filter(parametro -> verificarParametro(parametro)).collect(Collectors.toList());
 
+            List<String> filtros = Arrays.asList("CODIGO");
             List<String> nomesParametros = new ArrayList<>();
             for (Param parametro : parametros) {
                 nomesParametros.add(parametro.getName());
                 // Only the CODIGO filter is switched on this way. Removing "--FILTRO_CODIGO" joins
                 // the condition to the active SQL.
-                if (Arrays.asList("CODIGO").contains(parametro.getName())) {
+                if (filtros.contains(parametro.getName())) {
                     sql = sql.replaceFirst("--FILTRO_" + parametro.getName(), "");
                 }
             }
@@ -632,27 +633,9 @@ public class ProdutoDAO implements DAO<Produto> {
             sql += "ORDER BY PRODUTO.CODIGO";
 
             statment = conexao.prepareStatement(sql);
-            int index = 1;
             // Each parameter advances the index by the number of placeholders it fills. A date
             // range uses two, every other type uses one.
-            for (Param parametro : parametros) {
-                if (Arrays.asList("CODIGO").contains(parametro.getName())) {
-                    index = processarParametros(parametro, index);
-                    break;
-                }
-            }
-            if (Biblioteca.verifica(personalizados).isPresent()) {
-                for (FiltroPersonalizado personalizado : personalizados) {
-                    if (personalizado.isAtivo() && nomesParametros.contains(personalizado.getNome())) {
-                        for (Param parametro : parametros) {
-                            if (parametro.getName().equals(personalizado.getNome())) {
-                                index = processarParametros(parametro, index);
-                                break;
-                            }
-                        }
-                    }
-                }
-            }
+            FiltroPersonalizadoDAO.vincularParametros(filtros, parametros, personalizados, this::processarParametros);
 
             ResultSet rs = statment.executeQuery();
             while (rs.next()) {
