@@ -2,15 +2,15 @@
    bin/db creates the empty database and runs this file on it through the server:
      isql-fb -q -b -ch UTF8 -user SYSDBA -password ... -i db/DBMAIN.sql 127.0.0.1/3050:DBMAIN
 
-   Rules the Java code relies on (see /work/shared/gaps/schema.md):
+   Rules the Java code relies on:
    - The code binds dates, flags and many keys with setString, so each date column has the type
      matching the text the code sends: DATE takes 'yyyy-MM-dd', TIMESTAMP 'yyyy-MM-dd HH:mm:ss'.
    - Flags are VARCHAR(1) 'S'/'N' (SITUACAO/ATIVO 'A'/'I'), compared as text in Java, so VARCHAR.
    - Inserts leave CODIGO out: every table with an INTEGER surrogate key has a generator
      GEN_<TABLE>_ID and a BEFORE INSERT trigger that fills the key when it is null (end of file).
-   - Joined tables must not share unqualified column names the queries use (schema.md section 0,
-     "Ambiguity rule"): e.g. PRODUTO_ESTOQUE has no SITUACAO/DESCRICAO/PRECO_COMPRA, CLIENTE has no
-     DATA_EMISSAO, PRODUTO has no CODIGO_BARRAS. Keep it so when adding columns. */
+   - Joined tables must not share unqualified column names the queries use: e.g. PRODUTO_ESTOQUE
+     has no SITUACAO/DESCRICAO/PRECO_COMPRA, CLIENTE has no DATA_EMISSAO, PRODUTO has no
+     CODIGO_BARRAS. Keep it so when adding columns. */
 
 SET SQL DIALECT 3;
 SET AUTODDL ON;
