@@ -353,7 +353,7 @@ public class AjusteGUI extends JDialog {
 
     private void confirmarKeyPressed(KeyEvent evt) {
         // Key code 10 is KeyEvent.VK_ENTER, so only Enter triggers a save from this listener.
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             confirmar();
         }
     }

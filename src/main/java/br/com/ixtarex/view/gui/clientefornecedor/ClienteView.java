@@ -425,7 +425,7 @@ public class ClienteView extends JDialog implements Observer, Keyboard {
     private void campoPesquisaKeyPressed(KeyEvent evt) {
         // Key code 10 is KeyEvent.VK_ENTER, so Enter in the search field runs the same search as
         // the search button.
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             carregarDadosFiltro(campoPesquisa.getText());
         }
     }

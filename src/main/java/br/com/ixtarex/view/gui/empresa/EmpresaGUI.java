@@ -852,7 +852,7 @@ public class EmpresaGUI extends javax.swing.JFrame {
     }
 
     private void cnpjKeyPressed(KeyEvent evt) {
-        if (evt.getKeyCode() == 10) {// tecla Enter
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {// tecla Enter
             pesquisarCNPJ(BibliotecaTexto.trataTiraPonto(cnpj.getText()));
         }
     }
@@ -884,7 +884,7 @@ public class EmpresaGUI extends javax.swing.JFrame {
 
     private void confirmarKeyPressed(KeyEvent evt) {
         // Key code 10 is Enter, as in cnpjKeyPressed.
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             adicionar_alterar();
         }
     }

@@ -76,9 +76,8 @@ public class BackupGUI extends JDialog {
         this.confirmar = new JButton();
         this.sair = new JButton();
 
-        // 2 is DISPOSE_ON_CLOSE, so closing the window frees the dialog in the same way as the
-        // Fechar button.
-        setDefaultCloseOperation(2);
+        // Closing the window frees the dialog in the same way as the Fechar button.
+        setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         setMinimumSize(new Dimension(420, 204));
         setResizable(false);
 
@@ -181,7 +180,7 @@ public class BackupGUI extends JDialog {
 
     private void confirmarKeyPressed(KeyEvent evt) {
         // 10 is KeyEvent.VK_ENTER; every other key is ignored.
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             confirmar();
         }
     }
@@ -208,11 +207,10 @@ public class BackupGUI extends JDialog {
     }
 
     private void confirmar() {
-        // Option type 0 is YES_NO_OPTION, and a result of 0 is YES_OPTION; choosing No or closing
-        // the prompt skips the backup.
-        int opcao = JOptionPane.showConfirmDialog(null, "Deseja fazer backup da base de dados?", "BACKUP", 0);
+        // Choosing No or closing the prompt skips the backup.
+        int opcao = JOptionPane.showConfirmDialog(null, "Deseja fazer backup da base de dados?", "BACKUP", JOptionPane.YES_NO_OPTION);
 
-        if (opcao == 0) {
+        if (opcao == JOptionPane.YES_OPTION) {
             try {
                 // The field text is passed on exactly as it stands, with no check here for empty
                 // or missing paths.

@@ -48,7 +48,7 @@ public class BrowserGUI extends JDialog {
     private void initComponents() {
         this.panel = new JPanel();
 
-        setDefaultCloseOperation(2);
+        setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         getContentPane().setLayout(new AbsoluteLayout());
 
         this.panel.setLayout(new AbsoluteLayout());

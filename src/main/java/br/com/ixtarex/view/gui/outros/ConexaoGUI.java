@@ -284,7 +284,7 @@ public class ConexaoGUI extends javax.swing.JFrame {
     }
 
     private void salvarKeyPressed(KeyEvent evt) {
-        if (evt.getKeyCode() == 10) {
+        if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             salvar();
         }
     }

@@ -204,7 +204,7 @@ public class NcmView extends JDialog {
     private void campoPesquisaKeyPressed(KeyEvent evt) {//GEN-FIRST:event_campoPesquisaKeyPressed
         // Key code 10 is KeyEvent.VK_ENTER, and other keys just edit the text. The raw text is
         // passed through as typed, so an empty field still reaches listarFiltro.
-        if ((evt.getKeyCode() == 10)) {
+        if ((evt.getKeyCode() == KeyEvent.VK_ENTER)) {
             carregarTabelaFiltro(campoPesquisa.getText());
         }
     }//GEN-LAST:event_campoPesquisaKeyPressed

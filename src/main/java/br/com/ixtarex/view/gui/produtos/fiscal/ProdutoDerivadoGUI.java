@@ -306,7 +306,7 @@ public class ProdutoDerivadoGUI extends JDialog {
 
     private void confirmarKeyPressed(KeyEvent evt) {//GEN-FIRST:event_confirmarKeyPressed
         // Key code 10 is KeyEvent.VK_ENTER; any other key pressed on the button is ignored here.
-        if(evt.getKeyCode()==10){
+        if(evt.getKeyCode()==KeyEvent.VK_ENTER){
             adicionar_alterar();
         }
     }//GEN-LAST:event_confirmarKeyPressed
