@@ -21,16 +21,15 @@ public class BibliotecaImpressao {
     public static void imprimirNFe(String logoPath, String danfePath, String pastaXml, String chaveAcesso) throws JRException, IOException {
         String expressao = "//NFe/infNFe/det";
         String localpath = System.getProperty("user.dir")+ "/nfe";
-        String logo = logoPath;
         // Falls back to the bundled portrait DANFE template when the given path is not accepted by
         // verifica.
-        String arquivo = (String) br.com.biblioteca.Biblioteca.verifica(danfePath).orElse(System.getProperty("user.dir")+ "/jasper/da/danfe_nfe_retrato.jasper");
+        String arquivo = br.com.biblioteca.Biblioteca.verifica(danfePath).orElse(System.getProperty("user.dir")+ "/jasper/da/danfe_nfe_retrato.jasper");
         // Each row of the report is one det element, so one row per item of the invoice.
         JRXmlDataSource xmlDataSource = new JRXmlDataSource(
                 new File(localpath + "/documentos/" + pastaXml + "/" + chaveAcesso + ".xml"), expressao);
 
         HashMap<String, Object> parameterMap = new HashMap<>();
-        parameterMap.put("Logo", logo);
+        parameterMap.put("Logo", logoPath);
         parameterMap.put("AVISO", "");
         JasperPrint jp = JasperFillManager.fillReport(arquivo, parameterMap, xmlDataSource);
 
@@ -50,13 +49,12 @@ public class BibliotecaImpressao {
 
         String expressao = "//NFe/infNFe/det";
         String localpath = System.getProperty("user.dir")+ "/nfe";
-        String logo = logoPath;
-        String arquivo = (String) br.com.biblioteca.Biblioteca.verifica(danfePath).orElse(System.getProperty("user.dir")+ "/jasper/da/danfe_nfe_retrato.jasper");
+        String arquivo = br.com.biblioteca.Biblioteca.verifica(danfePath).orElse(System.getProperty("user.dir")+ "/jasper/da/danfe_nfe_retrato.jasper");
         JRXmlDataSource xmlDataSource = new JRXmlDataSource(
                 new File(pathAbsoluteFile), expressao);
 
         HashMap<String, Object> parameterMap = new HashMap<>();
-        parameterMap.put("Logo", logo);
+        parameterMap.put("Logo", logoPath);
         parameterMap.put("AVISO", "**NFE ESPELHO**");
         JasperPrint jp = JasperFillManager.fillReport(arquivo, parameterMap, xmlDataSource);
 

@@ -29,8 +29,7 @@ public class BibliotecaJson {
     }
 
     public static String mapToJson(Map<String, Object> map) throws JsonProcessingException {
-        String json = new ObjectMapper().writeValueAsString(map);
-        return json;
+        return new ObjectMapper().writeValueAsString(map);
     }
 
 }

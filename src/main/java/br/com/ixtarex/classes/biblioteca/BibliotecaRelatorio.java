@@ -462,12 +462,10 @@ public class BibliotecaRelatorio {
      */
     public static void report(HashMap map, String pathReport, boolean alwaysOnTop){
         JasperPrint jp = null;
-        // This is the caller's map itself, not a copy. Anything the fill adds to the parameters is
-        // visible to the caller.
-        HashMap params = map;
-        
+        // The fill gets the caller's map itself, not a copy. Anything the fill adds to the
+        // parameters is visible to the caller.
         try {
-            jp = JasperFillManager.fillReport(pathReport, params, ConexaoBanco.conexao());
+            jp = JasperFillManager.fillReport(pathReport, map, ConexaoBanco.conexao());
         } catch (ClassNotFoundException | SQLException | JRException ex) {
             ErrorController.getViewError(ex, "Falha ao gerar arquivo!","", null).setVisible(true);
             return;

@@ -75,7 +75,7 @@ public class RelatorioBoxModel extends AbstractListModel<Object> implements Comb
             fireIntervalAdded(this, primeiraLinha, primeiraLinha + tipoRelatorio.size() - 1);
         }
         if (this.getSize() > 0) {
-            setSelectedItem(lista.get(0));
+            setSelectedItem(lista.get(FIRSTINDEX));
         } else {
             setSelectedItem(null);
         }
@@ -92,7 +92,7 @@ public class RelatorioBoxModel extends AbstractListModel<Object> implements Comb
             fireIntervalRemoved(this, indice, indice);
         }
         if (this.getSize() > 0) {
-            setSelectedItem(lista.get(0));
+            setSelectedItem(lista.get(FIRSTINDEX));
         } else {
             setSelectedItem(null);
         }

@@ -74,7 +74,7 @@ public class SituacaoClienteBoxModel extends AbstractListModel<Object> implement
             fireIntervalAdded(this, primeiraLinha, primeiraLinha + tipoSituacaoCliente.size() - 1);
         }
         if (this.getSize() > 0) {
-            setSelectedItem(lista.get(0));
+            setSelectedItem(lista.get(FIRSTINDEX));
         } else {
             setSelectedItem(null);
         }
@@ -91,7 +91,7 @@ public class SituacaoClienteBoxModel extends AbstractListModel<Object> implement
             fireIntervalRemoved(this, indiceRemovido, indiceRemovido);
         }
         if (this.getSize() > 0) {
-            setSelectedItem(lista.get(0));
+            setSelectedItem(lista.get(FIRSTINDEX));
         } else {
             setSelectedItem(null);
         }

@@ -72,7 +72,7 @@ public class TabelaBoxModel extends AbstractListModel<Object> implements ComboBo
             fireIntervalAdded(this, primeiraLinha, primeiraLinha + tipoString.size() - 1);
         }
         if (this.getSize() > 0) {
-            setSelectedItem(lista.get(0));
+            setSelectedItem(lista.get(FIRSTINDEX));
         } else {
             setSelectedItem(null);
         }
@@ -89,7 +89,7 @@ public class TabelaBoxModel extends AbstractListModel<Object> implements ComboBo
             fireIntervalRemoved(this, indice, indice);
         }
         if (this.getSize() > 0) {
-            setSelectedItem(lista.get(0));
+            setSelectedItem(lista.get(FIRSTINDEX));
         } else {
             setSelectedItem(null);
         }

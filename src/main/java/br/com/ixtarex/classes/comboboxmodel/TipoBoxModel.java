@@ -75,7 +75,7 @@ public class TipoBoxModel extends AbstractListModel<Object> implements ComboBoxM
             fireIntervalAdded(this, primeiraLinha, primeiraLinha + tipoParamType.size() - 1);
         }
         if (this.getSize() > 0) {
-            setSelectedItem(lista.get(0));
+            setSelectedItem(lista.get(FIRSTINDEX));
         } else {
             setSelectedItem(null);
         }
@@ -92,7 +92,7 @@ public class TipoBoxModel extends AbstractListModel<Object> implements ComboBoxM
             fireIntervalRemoved(this, indice, indice);
         }
         if (this.getSize() > 0) {
-            setSelectedItem(lista.get(0));
+            setSelectedItem(lista.get(FIRSTINDEX));
         } else {
             setSelectedItem(null);
         }

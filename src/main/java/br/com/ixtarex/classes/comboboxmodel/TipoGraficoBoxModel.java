@@ -74,7 +74,7 @@ public class TipoGraficoBoxModel extends AbstractListModel<Object> implements Co
             fireIntervalAdded(this, primeiraLinha, primeiraLinha + tipoChartType.size() - 1);
         }
         if (this.getSize() > 0) {
-            setSelectedItem(lista.get(0));
+            setSelectedItem(lista.get(FIRSTINDEX));
         } else {
             setSelectedItem(null);
         }
@@ -91,7 +91,7 @@ public class TipoGraficoBoxModel extends AbstractListModel<Object> implements Co
             fireIntervalRemoved(this, indice, indice);
         }
         if (this.getSize() > 0) {
-            setSelectedItem(lista.get(0));
+            setSelectedItem(lista.get(FIRSTINDEX));
         } else {
             setSelectedItem(null);
         }

@@ -410,17 +410,13 @@ public class DashboardGraphics {
     public ChartPanel createNewInvoicePanel() {
         DefaultCategoryDataset dataset = new DefaultCategoryDataset();
         JFreeChart chart = createInvoiceChart(createInvoiceDataset(dataset), Year.now().toString());
-        ChartPanel panel = new ChartPanel(chart);
-
-        return panel;
+        return new ChartPanel(chart);
     }
 
     public ChartPanel createNewWeekPanel() {
         DefaultCategoryDataset dataset = new DefaultCategoryDataset();
         JFreeChart chart = createWeekChart(createWeekDataset(dataset));
-        ChartPanel panel = new ChartPanel(chart);
-
-        return panel;
+        return new ChartPanel(chart);
     }
 
     public ChartPanel createNewPieChartPanel() {

@@ -230,8 +230,7 @@ public class CustomGraphicHelper {
             Number value = rsUpdate.getDouble(1);
             series.add(x++, value);
         }
-        XYSeriesCollection dataset = new XYSeriesCollection(series);
-        return dataset;
+        return new XYSeriesCollection(series);
     }
 
     private static AbstractDataset getDataPie(ResultSet rsUpdate) throws SQLException {

@@ -37,9 +37,7 @@ public class TestarConsultaHelper {
         try (Connection conexao = ConexaoBanco.conexao();
              Statement stmt = conexao.createStatement();
              ResultSet rs = stmt.executeQuery(sql)) {
-            ResultSetMetaData metaData = rs.getMetaData();
-            int columnCount = metaData.getColumnCount();
-            return columnCount;
+            return rs.getMetaData().getColumnCount();
 
         } catch (SQLException | ClassNotFoundException ex) {
             ErrorController.getViewError(ex, Mensagem.ERRO_OBTER.toString(), Mensagem.ERRO_OBTER_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);

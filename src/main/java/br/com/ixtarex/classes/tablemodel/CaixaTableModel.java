@@ -90,16 +90,16 @@ public class CaixaTableModel extends AbstractTableModel {
         }
     }
 
-    public void addRow(Caixa iv) {
-        caixas.add(iv);
+    public void addRow(Caixa registro) {
+        caixas.add(registro);
         // Every change repaints the whole table, even when only one row was added.
         fireTableDataChanged();
     }
 
-    public void addList(List<Caixa> ivList) {
+    public void addList(List<Caixa> lista) {
         // Keeps the caller's list itself, not a copy. Later changes the caller makes to it reach
         // the table without any change event.
-        this.caixas = ivList;
+        this.caixas = lista;
         fireTableDataChanged();
     }
 

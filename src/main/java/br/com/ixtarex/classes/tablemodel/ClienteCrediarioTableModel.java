@@ -85,14 +85,14 @@ public class ClienteCrediarioTableModel extends AbstractTableModel {
         return null;
     }
 
-    public void addRow(Crediario iv) {
-        cList.add(iv);
+    public void addRow(Crediario registro) {
+        cList.add(registro);
         fireTableDataChanged();
     }
 
-    public void addList(List<Crediario> ivList) {
+    public void addList(List<Crediario> lista) {
         // Keeps the caller's list by reference, and getList returns that same list.
-        this.cList = ivList;
+        this.cList = lista;
         fireTableDataChanged();
     }
 

@@ -169,13 +169,13 @@ public class ClienteTableModel extends AbstractTableModel {
         return colunaParaDescricao;
     }
 
-    public void addRow(Cliente iv) {
-        clientes.add(iv);
+    public void addRow(Cliente registro) {
+        clientes.add(registro);
         fireTableDataChanged();
     }
 
-    public void addList(List<Cliente> ivList) {
-        this.clientes = ivList;
+    public void addList(List<Cliente> lista) {
+        this.clientes = lista;
         fireTableDataChanged();
     }
 

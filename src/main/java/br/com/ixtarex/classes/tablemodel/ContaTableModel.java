@@ -108,14 +108,14 @@ public class ContaTableModel extends AbstractTableModel {
         }
     }
 
-    public void addRow(Conta iv) {
-        cList.add(iv);
+    public void addRow(Conta registro) {
+        cList.add(registro);
         fireTableDataChanged();
     }
 
-    public void addList(List<Conta> ivList) {
+    public void addList(List<Conta> lista) {
         // Keeps the caller's list by reference, not a copy.
-        this.cList = ivList;
+        this.cList = lista;
         fireTableDataChanged();
     }
 

@@ -60,14 +60,14 @@ public class ContabilistaFirebaseTableModel extends AbstractTableModel {
         return null;
     }
 
-    public void addRow(Contabilista iv) {
-        cList.add(iv);
+    public void addRow(Contabilista registro) {
+        cList.add(registro);
         fireTableDataChanged();
     }
 
-    public void addList(List<Contabilista> ivList) {
+    public void addList(List<Contabilista> lista) {
         // Keeps the caller's list by reference, not a copy.
-        this.cList = ivList;
+        this.cList = lista;
         fireTableDataChanged();
     }
 

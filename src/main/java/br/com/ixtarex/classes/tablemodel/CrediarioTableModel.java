@@ -178,14 +178,14 @@ public class CrediarioTableModel extends AbstractTableModel {
         }
     }
 
-    public void addRow(Crediario iv) {
-        registros.add(iv);
+    public void addRow(Crediario registro) {
+        registros.add(registro);
         fireTableDataChanged();
     }
 
-    public void addList(List<Crediario> ivList) {
+    public void addList(List<Crediario> lista) {
         // Keeps the caller's list by reference, not a copy.
-        this.registros = ivList;
+        this.registros = lista;
         fireTableDataChanged();
     }
 

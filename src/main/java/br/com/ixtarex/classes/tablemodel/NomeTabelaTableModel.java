@@ -27,13 +27,13 @@ public class NomeTabelaTableModel extends AbstractTableModel {
 		return coluna==0 ? nome : null;
 	} 
 		
-	public void addRow(String filtropersonalizado) {
-		nomes.add(filtropersonalizado);
+	public void addRow(String nomeTabela) {
+		nomes.add(nomeTabela);
 		fireTableDataChanged();
 	}
 	
-	public void addList(List<String> filtropersonalizadoList) {
-		nomes = filtropersonalizadoList;
+	public void addList(List<String> lista) {
+		nomes = lista;
 		fireTableDataChanged();
 	}
 	

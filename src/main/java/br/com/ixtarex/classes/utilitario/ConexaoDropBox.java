@@ -6,7 +6,6 @@ import com.dropbox.core.DbxException;
 import com.dropbox.core.DbxRequestConfig;
 import com.dropbox.core.v2.DbxClientV2;
 import com.dropbox.core.v2.files.CreateFolderErrorException;
-import com.dropbox.core.v2.files.FileMetadata;
 import com.dropbox.core.v2.files.FolderMetadata;
 import com.dropbox.core.v2.files.ListFolderResult;
 import com.dropbox.core.v2.files.UploadErrorException;
@@ -111,7 +110,7 @@ public class ConexaoDropBox {
     public void uploadFile(String from, String to) throws FileNotFoundException, DbxException, UploadErrorException, IOException  {
 
     	try (InputStream in = new FileInputStream(from)) {
-            FileMetadata metadata = this.client.files().uploadBuilder(to).uploadAndFinish(in);
+            this.client.files().uploadBuilder(to).uploadAndFinish(in);
     	}
     
     }

@@ -8,7 +8,6 @@ import com.dropbox.core.DbxException;
 import com.dropbox.core.DbxRequestConfig;
 import com.dropbox.core.v2.DbxClientV2;
 import com.dropbox.core.v2.files.CreateFolderErrorException;
-import com.dropbox.core.v2.files.FileMetadata;
 import com.dropbox.core.v2.files.FolderMetadata;
 import com.dropbox.core.v2.files.ListFolderResult;
 import com.dropbox.core.v2.files.Metadata;
@@ -143,9 +142,7 @@ public class DropBoxAPI {
 	 */
 	public boolean downloadFile(String foldername, String pathfilename) {
 		
-		String path = pathfilename;
-		
-		try (FileOutputStream downloadFile = new FileOutputStream(path)) {
+		try (FileOutputStream downloadFile = new FileOutputStream(pathfilename)) {
             this.client.files().downloadBuilder(foldername)
             .download(downloadFile);
 
@@ -155,7 +152,7 @@ public class DropBoxAPI {
 
         	// try-with-resources has already closed the stream here, so the partial local file can
         	// be removed.
-        	BibliotecaArquivo.delete(path);
+        	BibliotecaArquivo.delete(pathfilename);
        
         	ErrorController.getViewError(e, "Erro: Arquivo não baixado", "", null).setVisible(true);
             
@@ -283,9 +280,7 @@ public class DropBoxAPI {
 	 */
 	public boolean getTabelaIBPT(String folderOrigem, String folderDestino, String nome) {
 		
-		String dir = folderDestino;
-		
-		File testeDir = new File(dir);
+		File testeDir = new File(folderDestino);
 
         if(testeDir.exists()) {
             System.out.println("diretório existe!");
@@ -298,7 +293,7 @@ public class DropBoxAPI {
 		
 		try (FileOutputStream downloadFile = new FileOutputStream(folderDestino + "/" + nome)) {
 			
-            FileMetadata metadata = client.files().downloadBuilder(folderOrigem)
+            client.files().downloadBuilder(folderOrigem)
                 .download(downloadFile);
 
             return true;
