@@ -43,13 +43,13 @@ public class BibliotecaBrowser {
     /**
      * Same as the JDialog overload, with a JFrame as owner.
      */
-    public static void getBuilderBrowser(BrowserView view, JFrame jdialog, String url) {
+    public static void getBuilderBrowser(BrowserView view, JFrame jframe, String url) {
         if (view == null) {
             BibliotecaComponents.alert(view, "O Browser não está configurado!");
             return;
         } else {
 
-            JDialog dialog = new JDialog(jdialog);
+            JDialog dialog = new JDialog(jframe);
             dialog.add(view, BorderLayout.CENTER);
             dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
             dialog.setSize(800, 600);

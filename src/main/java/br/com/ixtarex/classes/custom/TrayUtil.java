@@ -54,18 +54,18 @@ public class TrayUtil {
 
     private PopupMenu menuTryIcon() {
 
-        final MenuItem i1 = new MenuItem("Exibir");
-        final MenuItem i2 = new MenuItem("Info");
+        final MenuItem itemExibir = new MenuItem("Exibir");
+        final MenuItem itemInfo = new MenuItem("Info");
 
-        i1.addActionListener(e -> new CrediarioReceberView(m, true, true).setVisible(true)
+        itemExibir.addActionListener(e -> new CrediarioReceberView(m, true, true).setVisible(true)
         );
 
-        i2.addActionListener(e -> JOptionPane.showMessageDialog(null, "Versão: 2.0 - Monitor de crediários")
+        itemInfo.addActionListener(e -> JOptionPane.showMessageDialog(null, "Versão: 2.0 - Monitor de crediários")
         );
 
         PopupMenu menu = new PopupMenu();
-        menu.add(i1);
-        menu.add(i2);
+        menu.add(itemExibir);
+        menu.add(itemInfo);
 
         return menu;
 

@@ -102,11 +102,11 @@ public class DashboardGraphics {
         List<FaturamentoDashboard> faturamentosPorMes = getInvoiceData();
 
         // Adicionar cada item ao conjunto de dados
-        faturamentosPorMes.forEach(faturamentoPorMe -> {
+        faturamentosPorMes.forEach(faturamentoMes -> {
             // Month.of throws for a period outside 1 to 12. Here the period always comes from the
             // twelve slots built in getInvoiceData, so it stays in range. The label is the short
             // pt-BR month name.
-            defaultCategoryDataset.addValue(faturamentoPorMe.getFaturamento(), "Faturamento", Month.of(faturamentoPorMe.getPeriodo()).getDisplayName(TextStyle.SHORT, BR));
+            defaultCategoryDataset.addValue(faturamentoMes.getFaturamento(), "Faturamento", Month.of(faturamentoMes.getPeriodo()).getDisplayName(TextStyle.SHORT, BR));
         });
 
         return defaultCategoryDataset;

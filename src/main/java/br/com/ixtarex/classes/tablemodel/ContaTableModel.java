@@ -23,7 +23,7 @@ public class ContaTableModel extends AbstractTableModel {
     /**
      * Storage format of data_vencimento, which is parsed here and then reprinted with sdf.
      */
-    private SimpleDateFormat sdff = new SimpleDateFormat("yyyy-MM-dd");
+    private SimpleDateFormat sdfParse = new SimpleDateFormat("yyyy-MM-dd");
 
     private String[] colunas = new String[]{"", "Codigo", "Cliente", "Valor", "Valor Pago", "Valor Faltante", "Situação", "Vencimento"};
 
@@ -87,7 +87,7 @@ public class ContaTableModel extends AbstractTableModel {
                 try {
                     // Converts text in yyyy-MM-dd form to dd/MM/yyyy. Parsing reads only a leading
                     // date, so text after it is ignored.
-                    return sdf.format(sdff.parse(cList.get(linha).getData_vencimento()));
+                    return sdf.format(sdfParse.parse(cList.get(linha).getData_vencimento()));
                 } catch (ParseException ex) {
                     System.out.println("Erro: " + ex);
                     // Unparseable text is shown as it is stored.

@@ -26,7 +26,7 @@ public class CrediarioTableModel extends AbstractTableModel {
 
     private List<Crediario> registros;
     private SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
-    private SimpleDateFormat sdff = new SimpleDateFormat("yyyy-MM-dd");
+    private SimpleDateFormat sdfParse = new SimpleDateFormat("yyyy-MM-dd");
 
     /**
      * Field names parallel to descricaoColunas and types. "valor_faltante", "quitada" and
@@ -100,7 +100,7 @@ public class CrediarioTableModel extends AbstractTableModel {
         } else if (9 == coluna) {
             try {
                 // Reformats yyyy-MM-dd text as dd/MM/yyyy. Unparseable text is shown unchanged.
-                return sdf.format(sdff.parse(registro.getData_vencimento()));
+                return sdf.format(sdfParse.parse(registro.getData_vencimento()));
             } catch (ParseException ex) {
                 System.out.println("Erro: " + ex);
                 return registro.getData_vencimento();

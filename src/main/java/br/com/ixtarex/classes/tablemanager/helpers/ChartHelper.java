@@ -55,10 +55,10 @@ public class ChartHelper {
         // TreeMap keeps the category names sorted, so bars and line points appear in alphabetical
         // order, whatever the selection order.
         Map<String, BigDecimal> valueMap = new TreeMap<>();
-        for (int modelRow : selectedRows) {
+        for (int viewRow : selectedRows) {
             // Selected indices are view indices; they must be converted before reading the model,
             // or sorted and filtered tables read the wrong row.
-            modelRow = table.convertRowIndexToModel(modelRow); // Converte o índice da linha
+            int modelRow = table.convertRowIndexToModel(viewRow); // Converte o índice da linha
             String name = tableModel.getValueAt(modelRow, nameColumnIndex).toString();
             // Values that cannot be parsed count as zero; a null cell value would throw on
             // toString, as would a null name.
@@ -79,8 +79,8 @@ public class ChartHelper {
 
         // HashMap gives no defined order, so pie slice order can differ from the bar chart order.
         Map<String, BigDecimal> valueMap = new HashMap<>();
-        for (int modelRow : selectedRows) {
-            modelRow = table.convertRowIndexToModel(modelRow); // Converte o índice da linha
+        for (int viewRow : selectedRows) {
+            int modelRow = table.convertRowIndexToModel(viewRow); // Converte o índice da linha
             String name = tableModel.getValueAt(modelRow, nameColumnIndex).toString();
             BigDecimal bigValue = BibliotecaBigDecimal.stringToBigDecimalOrZero(tableModel.getValueAt(modelRow, valueColumnIndex).toString());
             valueMap.merge(name, bigValue, BigDecimal::add);
