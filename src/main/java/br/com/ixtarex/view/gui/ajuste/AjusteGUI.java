@@ -352,7 +352,7 @@ public class AjusteGUI extends JDialog {
     }
 
     private void confirmarKeyPressed(KeyEvent evt) {
-        // Key code 10 is KeyEvent.VK_ENTER, so only Enter triggers a save from this listener.
+        // Only Enter triggers a save from this listener.
         if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             confirmar();
         }
@@ -542,8 +542,8 @@ public class AjusteGUI extends JDialog {
         JRootPane meurootpane = gui.getRootPane();
         // F3 with no modifiers; WHEN_IN_FOCUSED_WINDOW makes it fire while any component of this
         // dialog has focus, not only the confirm button.
-        KeyStroke cima = KeyStroke.getKeyStroke(KeyEvent.VK_F3, 0);
-        meurootpane.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(cima, "F3");
+        KeyStroke f3 = KeyStroke.getKeyStroke(KeyEvent.VK_F3, 0);
+        meurootpane.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(f3, "F3");
         // The action key F3 links the input map entry above to this action; both strings must
         // match for the shortcut to work.
         meurootpane.getRootPane().getActionMap().put("F3", new AbstractAction("F3") {

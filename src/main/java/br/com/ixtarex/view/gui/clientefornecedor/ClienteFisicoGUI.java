@@ -740,13 +740,13 @@ public class ClienteFisicoGUI extends JDialog {
                 dispose();
             } else {
                 // A duplicate CPF is allowed but needs explicit consent. Cancelar is the
-                // preselected option, and only answer 0 (Confirmar) inserts. Closing the prompt
-                // returns a value other than 0, so nothing is saved and the dialog still closes.
+                // preselected option, and only Confirmar inserts. Closing the prompt
+                // returns another value, so nothing is saved and the dialog still closes.
                 if (cDAO.existsCPF(documento)) {
                     Object[] options = {"Confirmar", "Cancelar"};
                     int resposta = JOptionPane.showOptionDialog(null, "Já existe um cliente com o MESMO CPF!\n"
                         + "Deseja cadastrar assim mesmo?", "ATENÇÃO", JOptionPane.DEFAULT_OPTION, JOptionPane.WARNING_MESSAGE, null, options, options[1]);
-                    if (resposta == 0) {
+                    if (resposta == JOptionPane.YES_OPTION) {
                         inserirClienteFisico(documento);
                     }
                 } else {
@@ -847,8 +847,7 @@ public class ClienteFisicoGUI extends JDialog {
     private int getIndexBySituacaoCliente(SituacaoCliente tipo) {
         situacaoClienteBoxModel.setSelectedItem(tipo);
         List<SituacaoCliente> tipos = situacaoClienteBoxModel.getLista();
-        int indice = IntStream.range(0, tipos.size()).filter(i -> tipos.get(i).name().equals(tipo.name())).findFirst().orElse(-1);
-        return indice;
+        return IntStream.range(0, tipos.size()).filter(i -> tipos.get(i).name().equals(tipo.name())).findFirst().orElse(-1);
     }
 
     /**

@@ -408,7 +408,7 @@ public class ClienteJuridicoGUI extends JDialog {
         } else if (!cDAO.existsCNPJ(documento) || JOptionPane.showOptionDialog(this,
                 "Já existe um cliente com o MESMO CNPJ!\nDeseja cadastrar assim mesmo?", "ATENÇÃO",
                 JOptionPane.DEFAULT_OPTION, JOptionPane.WARNING_MESSAGE, null,
-                new Object[]{"Confirmar", "Cancelar"}, "Cancelar") == 0) {
+                new Object[]{"Confirmar", "Cancelar"}, "Cancelar") == JOptionPane.YES_OPTION) {
             Cliente novo = new Cliente();
             completaCliente(novo, documento);
             if (cDAO.inserir(novo)) {

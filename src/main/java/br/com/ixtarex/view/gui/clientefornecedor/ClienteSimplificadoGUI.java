@@ -769,9 +769,8 @@ public class ClienteSimplificadoGUI extends javax.swing.JDialog {
     private void setF3(ClienteSimplificadoGUI csGUI) {
 
         // WHEN_IN_FOCUSED_WINDOW makes F3 work wherever focus is inside the dialog. The input map
-        // names the keystroke "F3", and the action map binds that name to the save. Called on a
-        // JRootPane, getRootPane() returns the same root pane.
-        JRootPane meurootpane = (JRootPane) csGUI.getRootPane();
+        // names the keystroke "F3", and the action map binds that name to the save.
+        JRootPane meurootpane = csGUI.getRootPane();
         meurootpane.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_F3, 0), "F3");
         meurootpane.getRootPane().getActionMap().put("F3", new AbstractAction("F3") {
             @Override
@@ -896,8 +895,7 @@ public class ClienteSimplificadoGUI extends javax.swing.JDialog {
 
     /**
      * Builds a fresh Cliente, stores it in cs, fills it from the form and inserts it. On success
-     * the owning view reloads; on failure an error box is shown (message type 0 is
-     * JOptionPane.ERROR_MESSAGE). On success the dialog is disposed; on failure cs is reset to
+     * the owning view reloads; on failure an error box is shown. On success the dialog is disposed; on failure cs is reset to
      * null and the dialog stays open.
      */
     private void inserirClienteSimplificado(String documento) {
@@ -912,7 +910,7 @@ public class ClienteSimplificadoGUI extends javax.swing.JDialog {
             dispose();
         } else {
             cs = null;
-            JOptionPane.showMessageDialog(null, "Erro Dados Divergentes", "Erro", 0);
+            JOptionPane.showMessageDialog(null, "Erro Dados Divergentes", "Erro", JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -976,7 +974,7 @@ public class ClienteSimplificadoGUI extends javax.swing.JDialog {
             // order.
             situacao_cliente.setSelectedIndex(getIndexBySituacaoCliente(cs.getSituacao_cliente()));
         } catch (Exception ex) {
-            JOptionPane.showMessageDialog(null, "Não foi possivel localizar o cliente!\n" + ex, "Erro", 0);
+            JOptionPane.showMessageDialog(null, "Não foi possivel localizar o cliente!\n" + ex, "Erro", JOptionPane.ERROR_MESSAGE);
         }
     }
 
@@ -989,9 +987,8 @@ public class ClienteSimplificadoGUI extends javax.swing.JDialog {
         situacaoClienteBoxModel.setSelectedItem(tipo);
         List<SituacaoCliente> tipos = situacaoClienteBoxModel.getLista();
 
-        int indice = IntStream.range(0, tipos.size()).filter(i -> tipos.get(i).name().equals(tipo.name())).findFirst()
+        return IntStream.range(0, tipos.size()).filter(i -> tipos.get(i).name().equals(tipo.name())).findFirst()
                 .orElse(-1);
-        return indice;
     }
 
     // Variables declaration - do not modify//GEN-BEGIN:variables

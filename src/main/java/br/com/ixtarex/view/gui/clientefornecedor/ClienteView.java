@@ -423,8 +423,7 @@ public class ClienteView extends JDialog implements Observer, Keyboard {
     } 
 
     private void campoPesquisaKeyPressed(KeyEvent evt) {
-        // Key code 10 is KeyEvent.VK_ENTER, so Enter in the search field runs the same search as
-        // the search button.
+        // Enter in the search field runs the same search as the search button.
         if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             carregarDadosFiltro(campoPesquisa.getText());
         }
@@ -745,9 +744,8 @@ public class ClienteView extends JDialog implements Observer, Keyboard {
                 if (ParamType.LIST.equals(filtroPersonalizado.getTipo())) {
                     // LIST options are kept as one text separated by ";". For example, "A;B;C"
                     // gives three options, A, B and C. split drops trailing empty pieces, so
-                    // "A;B;" gives two. The cast to Object[] makes Arrays.asList return a
-                    // fixed-size List<Object>.
-                    paramPersonalizado.setObjects(Arrays.asList((Object[]) filtroPersonalizado.getLista().split(";")));
+                    // "A;B;" gives two.
+                    paramPersonalizado.setObjects(Arrays.asList(filtroPersonalizado.getLista().split(";")));
                 }
                 parametros.add(paramPersonalizado);
             });

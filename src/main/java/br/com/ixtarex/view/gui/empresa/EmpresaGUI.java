@@ -50,6 +50,7 @@ import javax.swing.GroupLayout.Alignment;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
+import javax.swing.JComponent;
 import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
 import javax.swing.JOptionPane;
@@ -883,7 +884,6 @@ public class EmpresaGUI extends javax.swing.JFrame {
     }
 
     private void confirmarKeyPressed(KeyEvent evt) {
-        // Key code 10 is Enter, as in cnpjKeyPressed.
         if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             adicionar_alterar();
         }
@@ -1064,10 +1064,9 @@ public class EmpresaGUI extends javax.swing.JFrame {
         // frame.
         JRootPane meurootpane = eGUI.getRootPane();
 
-        // Input map 2 is JComponent.WHEN_IN_FOCUSED_WINDOW, so key code 114 (KeyEvent.VK_F3) with
-        // no modifiers fires whichever child has focus. The string "F3" links this key stroke to
-        // the action registered on the next line.
-        meurootpane.getInputMap(2).put(KeyStroke.getKeyStroke(114, 0), "F3");
+        // WHEN_IN_FOCUSED_WINDOW makes F3 with no modifiers fire whichever child has focus. The
+        // string "F3" links this key stroke to the action registered on the next line.
+        meurootpane.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_F3, 0), "F3");
         meurootpane.getRootPane().getActionMap().put("F3", new AbstractAction("F3") {
             public void actionPerformed(ActionEvent e) {
                 adicionar_alterar();

@@ -536,12 +536,10 @@ private void initComponents() {
 		
 		List<ParamType> tipos = tipoBoxModel.getLista();
         
-        int indice = IntStream.range(0, tipos.size())
+        return IntStream.range(0, tipos.size())
                 .filter(i -> tipos.get(i).equals(tipo))
                 .findFirst()
                 .orElse(-1); // Retorna -1 se o valor não for encontrado
-		
-		return indice;
 		
 	}
 
@@ -553,12 +551,10 @@ private void initComponents() {
 		
 		List<String> tipos = tabelaBoxModel.getLista();
         
-        int indice = IntStream.range(0, tipos.size())
+        return IntStream.range(0, tipos.size())
                 .filter(i -> tipos.get(i).equals(tabela))
                 .findFirst()
                 .orElse(-1); // Retorna -1 se o valor não for encontrado
-		
-		return indice;
 		
 	}
 	

@@ -37,6 +37,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.LayoutStyle;
+import javax.swing.SwingConstants;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
 public class BackupGUI extends JDialog {
@@ -124,7 +125,7 @@ public class BackupGUI extends JDialog {
         jPanel1Layout.linkSize(1, new Component[]{this.backup, this.bancolocal});
 
         this.confirmar.setText("Confirmar (F3)");
-        this.confirmar.setHorizontalTextPosition(0);
+        this.confirmar.setHorizontalTextPosition(SwingConstants.CENTER);
         // Minimum, maximum and preferred are all 110 by 23, which pins the button's size.
         this.confirmar.setMaximumSize(new Dimension(110, 23));
         this.confirmar.setMinimumSize(new Dimension(110, 23));
@@ -146,7 +147,7 @@ public class BackupGUI extends JDialog {
         });
 
         this.sair.setText("Fechar (Esc)");
-        this.sair.setHorizontalTextPosition(0);
+        this.sair.setHorizontalTextPosition(SwingConstants.CENTER);
         this.sair.addActionListener(new ActionListener() {
 
             public void actionPerformed(ActionEvent evt) {
@@ -179,7 +180,7 @@ public class BackupGUI extends JDialog {
     }
 
     private void confirmarKeyPressed(KeyEvent evt) {
-        // 10 is KeyEvent.VK_ENTER; every other key is ignored.
+        // Every key other than Enter is ignored.
         if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
             confirmar();
         }
@@ -262,12 +263,12 @@ public class BackupGUI extends JDialog {
         JFileChooser arquivo = new JFileChooser();
         // Starts in the same db folder that setResources uses for the defaults.
         arquivo.setCurrentDirectory(new File(System.getProperty("user.dir") + "/db/"));
-        // 1 is DIRECTORIES_ONLY, so the backup target can only be a folder.
-        arquivo.setFileSelectionMode(1);
+        // The backup target can only be a folder.
+        arquivo.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 
         int opt = arquivo.showOpenDialog(this);
-        // 0 is APPROVE_OPTION; any other outcome, such as cancel, yields an empty string.
-        if (opt == 0) {
+        // Any outcome other than approval, such as cancel, yields an empty string.
+        if (opt == JFileChooser.APPROVE_OPTION) {
             return arquivo.getSelectedFile().getAbsolutePath();
         }
         return "";
@@ -277,16 +278,16 @@ public class BackupGUI extends JDialog {
         JFileChooser arquivo = new JFileChooser();
         arquivo.setCurrentDirectory(new File(System.getProperty("user.dir") + "/db/"));
         // The filter labelled "Local" accepts only files with the fdb extension.
-        FileNameExtensionFilter filtroPDF = new FileNameExtensionFilter("Local", new String[]{"fdb"});
+        FileNameExtensionFilter filtroFdb = new FileNameExtensionFilter("Local", new String[]{"fdb"});
 
-        arquivo.addChoosableFileFilter(filtroPDF);
+        arquivo.addChoosableFileFilter(filtroFdb);
 
         // Turning off the accept-all filter leaves the fdb filter as the only choice in the
         // chooser.
         arquivo.setAcceptAllFileFilterUsed(false);
 
         int valor = arquivo.showOpenDialog(this);
-        if (valor == 0) {
+        if (valor == JFileChooser.APPROVE_OPTION) {
             return arquivo.getSelectedFile().getAbsolutePath();
         }
         return "";

@@ -266,13 +266,13 @@ public class ConexaoGUI extends javax.swing.JFrame {
 
         final JFileChooser arquivo = new JFileChooser();
         arquivo.setCurrentDirectory(new File(particao + "/db"));
-        FileNameExtensionFilter filtroPDF = new FileNameExtensionFilter("Arquivos de Conexao", "fdb");
-        arquivo.addChoosableFileFilter(filtroPDF);
+        FileNameExtensionFilter filtroFdb = new FileNameExtensionFilter("Arquivos de Conexao", "fdb");
+        arquivo.addChoosableFileFilter(filtroFdb);
         arquivo.setAcceptAllFileFilterUsed(false);
 
-        int localUsuario = arquivo.showOpenDialog(this);
+        int opcao = arquivo.showOpenDialog(this);
 
-        if (localUsuario == JFileChooser.APPROVE_OPTION) {
+        if (opcao == JFileChooser.APPROVE_OPTION) {
             localDB.setText(arquivo.getSelectedFile().getAbsolutePath());
         }
     }

@@ -329,7 +329,7 @@ public class RelatorioObserverGUI extends JDialog {
                 }
                 return date;
             case LIST:
-                List<ItemComboBox> lista = (List<ItemComboBox>) param.getObjects()
+                List<ItemComboBox> lista = param.getObjects()
                     .stream()
                     .map(item -> {
                         // An entry such as 1 - Ativo gives code 1 and text Ativo. An entry with no

@@ -404,8 +404,8 @@ public class UsuarioGUI extends JFrame {
       * which preenchar_usuario depends on.
       */
      public void comboBox1() {
-        String sexoo[] = {"Ativo", "Inativo"};
-        situacao.setModel(new DefaultComboBoxModel<>(sexoo));
+        String[] situacoes = {"Ativo", "Inativo"};
+        situacao.setModel(new DefaultComboBoxModel<>(situacoes));
     }
     
     /**

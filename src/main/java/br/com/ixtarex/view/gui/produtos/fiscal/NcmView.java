@@ -202,7 +202,7 @@ public class NcmView extends JDialog {
     }// </editor-fold>//GEN-END:initComponents
 
     private void campoPesquisaKeyPressed(KeyEvent evt) {//GEN-FIRST:event_campoPesquisaKeyPressed
-        // Key code 10 is KeyEvent.VK_ENTER, and other keys just edit the text. The raw text is
+        // Other keys than Enter just edit the text. The raw text is
         // passed through as typed, so an empty field still reaches listarFiltro.
         if ((evt.getKeyCode() == KeyEvent.VK_ENTER)) {
             carregarTabelaFiltro(campoPesquisa.getText());

@@ -305,7 +305,7 @@ public class ProdutoDerivadoGUI extends JDialog {
     }//GEN-LAST:event_confirmarActionPerformed
 
     private void confirmarKeyPressed(KeyEvent evt) {//GEN-FIRST:event_confirmarKeyPressed
-        // Key code 10 is KeyEvent.VK_ENTER; any other key pressed on the button is ignored here.
+        // Any key other than Enter pressed on the button is ignored here.
         if(evt.getKeyCode()==KeyEvent.VK_ENTER){
             adicionar_alterar();
         }
