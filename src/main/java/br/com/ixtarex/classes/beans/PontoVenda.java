@@ -531,7 +531,7 @@ public class PontoVenda {
         // Asks the other object whether it accepts this class. A subclass that overrides canEqual
         // can refuse to be equal to a plain PontoVenda, which keeps equals symmetric in both
         // directions.
-        if (!other.canEqual((Object) this)) return false;
+        if (!other.canEqual(this)) return false;
         if (this.getCodigo_ponto_venda() != other.getCodigo_ponto_venda()) return false;
         if (this.getTipo_tef() != other.getTipo_tef()) return false;
         if (this.getCodigo_perfil_sped() != other.getCodigo_perfil_sped()) return false;

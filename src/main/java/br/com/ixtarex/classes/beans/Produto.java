@@ -143,7 +143,7 @@ public class Produto implements Serializable {
         // is on. Otherwise the field stays null, not empty. When it is on, a missing infAdProd
         // becomes "".
         if (ajusteDAO.getBooleanValue("op.obter.informacao.adicional")) {
-            produto.informacaoAdicional = (String) Biblioteca.verifica(det.getInfAdProd()).orElse("");
+            produto.informacaoAdicional = Biblioteca.verifica(det.getInfAdProd()).orElse("");
         }
         produto.categoria = categoriaProd;
         produto.unidade = unidadeMedidaProd;

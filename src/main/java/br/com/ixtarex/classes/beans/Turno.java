@@ -190,21 +190,21 @@ public class Turno {
 		int result = 1;
 		// Hashes exactly the fields equals compares, so equal objects get equal hashes. Int
 		// overflow wraps silently, which is harmless here.
-		result = result * 59 + this.getCodigo_turno();
-		result = result * 59 + this.getSequencial();
+		result = result * PRIME + this.getCodigo_turno();
+		result = result * PRIME + this.getSequencial();
 		final Object $codigo_ponto_venda = this.getCodigo_ponto_venda();
 		// A null field contributes 43 instead of throwing.
-		result = result * 59 + (($codigo_ponto_venda == null) ? 43 : $codigo_ponto_venda.hashCode());
+		result = result * PRIME + (($codigo_ponto_venda == null) ? 43 : $codigo_ponto_venda.hashCode());
 		final Object $codigo_usuario = this.getCodigo_usuario();
-		result = result * 59 + (($codigo_usuario == null) ? 43 : $codigo_usuario.hashCode());
+		result = result * PRIME + (($codigo_usuario == null) ? 43 : $codigo_usuario.hashCode());
 		final Object $data = this.getData();
-		result = result * 59 + (($data == null) ? 43 : $data.hashCode());
+		result = result * PRIME + (($data == null) ? 43 : $data.hashCode());
 		final Object $data_hora_inicio = this.getData_hora_inicio();
-		result = result * 59 + (($data_hora_inicio == null) ? 43 : $data_hora_inicio.hashCode());
+		result = result * PRIME + (($data_hora_inicio == null) ? 43 : $data_hora_inicio.hashCode());
 		final Object $data_hora_termino = this.getData_hora_termino();
-		result = result * 59 + (($data_hora_termino == null) ? 43 : $data_hora_termino.hashCode());
+		result = result * PRIME + (($data_hora_termino == null) ? 43 : $data_hora_termino.hashCode());
 		final Object $status = this.getStatus();
-		result = result * 59 + (($status == null) ? 43 : $status.hashCode());
+		result = result * PRIME + (($status == null) ? 43 : $status.hashCode());
 		return result;
 	}
 }

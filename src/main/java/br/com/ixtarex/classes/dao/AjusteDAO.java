@@ -225,7 +225,7 @@ public class AjusteDAO implements DAO<Ajuste> {
      * RECURSO. A row matches if any one of the three contains it.
      */
     @Override
-    public List<Ajuste> listarFiltro(String codigo) {
+    public List<Ajuste> listarFiltro(String filtro) {
         List<Ajuste> lista = new ArrayList<>();
         try {
             conexao = ConexaoBanco.conexao();
@@ -233,9 +233,9 @@ public class AjusteDAO implements DAO<Ajuste> {
             statment = conexao.prepareStatement(sql);
             // The text is wrapped in % on both sides. Any % or _ typed by the user still acts as a
             // LIKE wildcard.
-            statment.setString(1, "%" + codigo + "%");
-            statment.setString(2, "%" + codigo + "%");
-            statment.setString(3, "%" + codigo + "%");
+            statment.setString(1, "%" + filtro + "%");
+            statment.setString(2, "%" + filtro + "%");
+            statment.setString(3, "%" + filtro + "%");
             ResultSet rs = statment.executeQuery();
             
             while (rs.next()) {

@@ -302,8 +302,7 @@ public class CrediarioDAO implements DAO<Crediario> {
             if (rs.next()) {
                 // Returning inside the try still runs the finally block, which closes the
                 // connection and the statement.
-                Cliente clienteEncontrado = new ClienteDAO().getSimple(rs.getInt("codigo_cliente"));
-                return clienteEncontrado;
+                return new ClienteDAO().getSimple(rs.getInt("codigo_cliente"));
             }
 
         } catch (ClassNotFoundException | SQLException ex) {

@@ -128,13 +128,13 @@ public class FiltroPersonalizadoDAO implements DAO<FiltroPersonalizado> {
     }
 
     @Override
-    public FiltroPersonalizado get(String NOME) {
+    public FiltroPersonalizado get(String codigo) {
         try {
             FiltroPersonalizado filtropersonalizado = new FiltroPersonalizado();
             conexao = ConexaoBanco.conexao();
             String sql = "SELECT * FROM FILTRO_PERSONALIZADO WHERE CODIGO = ?";
             statment = conexao.prepareStatement(sql);
-            statment.setString(1, NOME);
+            statment.setString(1, codigo);
             ResultSet rs = statment.executeQuery();
             if (rs.next()) {
                 filtropersonalizado.setCodigo(rs.getInt("CODIGO"));

@@ -821,7 +821,7 @@ public class FinalizadorTituloFinanceiroDAO implements DAO<FinalizadorTituloFina
             // condition already rejects a null value.
             ItemComboBox item = ((ItemComboBox) Biblioteca.verifica(parametro.getValue()).orElse(Biblioteca.verifica(parametro.getDefaultValue()).orElse(new ItemComboBox("", ""))));
 
-            statment.setString(index++, (String) Biblioteca.verifica(item.getCodigo())
+            statment.setString(index++, Biblioteca.verifica(item.getCodigo())
                     .orElse(Biblioteca.verifica(item.getItem().toString())
                     .orElse("")));
             return index;

@@ -102,8 +102,7 @@ public class GenericoDAO {
         List consultarBanco = GenericoDAO.consultar("Cliente", colunas, where, orderBy, groupBy);
         if (consultarBanco != null) {
             consultarBanco.forEach((t) -> {
-                Object get = ((HashMap) t).get("nome");
-                System.out.println(get);
+                System.out.println(((HashMap) t).get("nome"));
             });
         } else {
             System.out.println("Erro ao consultar o banco de dados.");

@@ -34,9 +34,8 @@ public class ProdutoImagemDAO {
             statment.setBytes(1, pi.getImagem());
             // pi.getCodigo() holds the product code here, not a separate image key.
             statment.setInt(2, pi.getCodigo());
-            int executeUpdate = statment.executeUpdate();
             // False when no row, or more than one row, matched the product code.
-            return executeUpdate == 1 ? true : false;
+            return statment.executeUpdate() == 1;
         } catch (ClassNotFoundException | SQLException ex) {
             // Reports with the insert messages even though this is an update.
             ErrorController.getViewError(

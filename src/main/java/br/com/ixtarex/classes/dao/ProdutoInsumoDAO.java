@@ -72,10 +72,9 @@ public class ProdutoInsumoDAO implements DAO<ProdutoInsumo> {
             statment.setString(4, produtoInsumo.getData());
             statment.setInt(5, produtoInsumo.getCodigo_produto().getCodigo());
 
-            int executeUpdate = statment.executeUpdate();
             // Only exactly one changed row counts as success. Zero rows, or several rows sharing
             // the same CODIGO_PRODUTO, return false even though the update was executed.
-            return executeUpdate == 1;
+            return statment.executeUpdate() == 1;
         } catch (ClassNotFoundException | SQLException ex) {
             ErrorController.getViewError(ex, Mensagem.ERRO_ALTERAR.toString(), Mensagem.ERRO_ALTERAR_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             return false;

@@ -35,7 +35,7 @@ public class RelatorioDAO implements DAO<Relatorio> {
 
             String sql = "INSERT INTO RELATORIO (NOME, CAMINHO, RELATORIO_INTERNO) VALUES (?, ?, ?);";
 
-            statment = (PreparedStatement) conexao.prepareStatement(sql);
+            statment = conexao.prepareStatement(sql);
             int index = 1;
             statment.setString(index++, relatorio.getNome());
             statment.setString(index++, relatorio.getCaminho());
@@ -76,7 +76,7 @@ public class RelatorioDAO implements DAO<Relatorio> {
 
             String sql = "UPDATE RELATORIO SET NOME = ?, CAMINHO = ?, RELATORIO_INTERNO = ? WHERE CODIGO = ?;";
 
-            statment = (PreparedStatement) conexao.prepareStatement(sql);
+            statment = conexao.prepareStatement(sql);
             int index = 1;
             statment.setString(index++, relatorio.getNome());
             statment.setString(index++, relatorio.getCaminho());
@@ -107,7 +107,7 @@ public class RelatorioDAO implements DAO<Relatorio> {
             conexao = ConexaoBanco.conexao();
 
             String sql = "DELETE FROM RELATORIO WHERE codigo = ?;";
-            statment = (PreparedStatement) conexao.prepareStatement(sql);
+            statment = conexao.prepareStatement(sql);
             statment.setString(1, codigo);
 
             statment.executeUpdate();
@@ -136,7 +136,7 @@ public class RelatorioDAO implements DAO<Relatorio> {
             conexao = ConexaoBanco.conexao();
 
             String sql = "SELECT * FROM RELATORIO WHERE CODIGO = ?";
-            statment = (PreparedStatement) conexao.prepareStatement(sql);
+            statment = conexao.prepareStatement(sql);
             statment.setString(1, CODIGO);
 
             ResultSet rs = statment.executeQuery();
@@ -175,7 +175,7 @@ public class RelatorioDAO implements DAO<Relatorio> {
             // Only non-internal reports are listed; internal ones come from
             // listarRelatoriosInternos.
             String sql = "SELECT * FROM RELATORIO WHERE relatorio_interno = 'N'";
-            statment = (PreparedStatement) conexao.prepareStatement(sql);
+            statment = conexao.prepareStatement(sql);
 
             ResultSet rs = statment.executeQuery();
             while (rs.next()) {
@@ -209,7 +209,7 @@ public class RelatorioDAO implements DAO<Relatorio> {
             // CODIGO is matched as text containing the argument, so "1" also matches 10, 21 and
             // 100. A null argument becomes the pattern "%null%".
             String sql = "SELECT * FROM RELATORIO WHERE CODIGO LIKE ? AND relatorio_interno = 'N'";
-            statment = (PreparedStatement) conexao.prepareStatement(sql);
+            statment = conexao.prepareStatement(sql);
             int index = 1;
             // The wildcards are added here, so a % or _ typed by the user also acts as a wildcard.
             statment.setString(index++, "%" + CODIGO + "%");
@@ -247,7 +247,7 @@ public class RelatorioDAO implements DAO<Relatorio> {
             // reports true.
             String sql = "INSERT INTO RELATORIO (NOME, CAMINHO, RELATORIO_INTERNO) SELECT NOME, CAMINHO, RELATORIO_INTERNO FROM RELATORIO WHERE CODIGO = ?;";
 
-            statment = (PreparedStatement) conexao.prepareStatement(sql);
+            statment = conexao.prepareStatement(sql);
 
             statment.setString(1, codigo);
 
@@ -279,7 +279,7 @@ public class RelatorioDAO implements DAO<Relatorio> {
         try {
             conexao = ConexaoBanco.conexao();
             String sql = "SELECT MAX(CODIGO) FROM RELATORIO;";
-            statment = (PreparedStatement) conexao.prepareStatement(sql);
+            statment = conexao.prepareStatement(sql);
             ResultSet rs = statment.executeQuery();
             if (rs.next()) {
                 // The value is read by the column label "max", which matches the label some
@@ -309,7 +309,7 @@ public class RelatorioDAO implements DAO<Relatorio> {
 
             // Internal reports are the only listing sorted, by NOME.
             String sql = "SELECT * FROM RELATORIO WHERE relatorio_interno = 'S' ORDER BY NOME";
-            statment = (PreparedStatement) conexao.prepareStatement(sql);
+            statment = conexao.prepareStatement(sql);
 
             ResultSet rs = statment.executeQuery();
             while (rs.next()) {

@@ -307,8 +307,7 @@ public class UnidadeMedidaDAO implements DAO<UnidadeMedida> {
         // Reached both when no row matches and when an error was already shown. Callers cannot
         // tell these cases from a real row, and the fallback keeps the symbol exactly as passed
         // in, untrimmed.
-        UnidadeMedida um = new UnidadeMedida(simbolo, 1, "UNIDADE");
-        return um; // Se não encontrar (ou em caso de erro), retorna uma unidade padrão com o símbolo informado
+        return new UnidadeMedida(simbolo, 1, "UNIDADE"); // Se não encontrar (ou em caso de erro), retorna uma unidade padrão com o símbolo informado
     }
 
 }

@@ -138,7 +138,7 @@ public class UsuarioDAO implements DAO<Usuario> {
         // Refuses to delete when exactly one user exists. If counting fails, countUsuarios returns
         // 0, which is not 1, so the delete is still attempted.
         if (this.countUsuarios() == 1) {
-            JOptionPane.showMessageDialog(null, "Atenção! Não é possível apagar o único usuario!!!", "Atenção", 2);
+            JOptionPane.showMessageDialog(null, "Atenção! Não é possível apagar o único usuario!!!", "Atenção", JOptionPane.WARNING_MESSAGE);
         } else {
             try {
                 conexao = ConexaoBanco.conexao();

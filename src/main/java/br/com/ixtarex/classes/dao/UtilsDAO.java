@@ -187,7 +187,7 @@ public class UtilsDAO {
      * fails.
      */
     public String getVersaoTabelaIBPT() {
-        String ibpt = "";
+        String versao = "";
 
         try {
             conexao = ConexaoBanco.conexao();
@@ -199,7 +199,7 @@ public class UtilsDAO {
             ResultSet rs = statment.executeQuery();
 
             while (rs.next()) {
-                ibpt = rs.getString("versao");
+                versao = rs.getString("versao");
             }
 
         } catch (ClassNotFoundException | SQLException ex) {
@@ -212,7 +212,7 @@ public class UtilsDAO {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
         }
-        return ibpt;
+        return versao;
     }
 
     /**
@@ -220,7 +220,7 @@ public class UtilsDAO {
      * null when the table is empty, the column is null, or the query fails.
      */
     public LocalDateTime getVigenciaFimTabelaIBPT() {
-        LocalDateTime ibpt = null;
+        LocalDateTime vigenciaFim = null;
 
         try {
             conexao = ConexaoBanco.conexao();
@@ -232,7 +232,7 @@ public class UtilsDAO {
             ResultSet rs = statment.executeQuery();
 
             if (rs.next()) {
-                ibpt = rs.getString("VIGENCIA_FIM") != null ? BibliotecaDatas.parse(rs.getString("VIGENCIA_FIM"), "yyyy-MM-dd") : null;
+                vigenciaFim = rs.getString("VIGENCIA_FIM") != null ? BibliotecaDatas.parse(rs.getString("VIGENCIA_FIM"), "yyyy-MM-dd") : null;
             }
 
         } catch (ClassNotFoundException | SQLException ex) {
@@ -245,7 +245,7 @@ public class UtilsDAO {
                 ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             }
         }
-        return ibpt;
+        return vigenciaFim;
     }
 
     /**
