@@ -151,18 +151,17 @@ public class AjusteGUI extends JDialog {
 
         valorTexto.setFont(new java.awt.Font("Tahoma", 0, 14)); // NOI18N
 
-        // In these GroupLayout calls, -2 is GroupLayout.PREFERRED_SIZE, -1 is
-        // GroupLayout.DEFAULT_SIZE and 32767 is Short.MAX_VALUE. Each value field keeps a
-        // preferred width of 232 while the trailing gap absorbs any extra space.
+        // Each value field keeps a preferred width of 232 while the trailing gap absorbs any extra
+        // space.
         GroupLayout pValorTextoLayout = new GroupLayout(pValorTexto);
         pValorTexto.setLayout(pValorTextoLayout);
         pValorTextoLayout.setHorizontalGroup(
                 pValorTextoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                         .addGroup(pValorTextoLayout.createSequentialGroup().addContainerGap()
-                                .addComponent(valorTexto, -2, 232, -2).addContainerGap(-1, 32767)));
+                                .addComponent(valorTexto, GroupLayout.PREFERRED_SIZE, 232, GroupLayout.PREFERRED_SIZE).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
         pValorTextoLayout.setVerticalGroup(pValorTextoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(pValorTextoLayout.createSequentialGroup().addContainerGap()
-                        .addComponent(valorTexto, -2, -1, -2).addContainerGap(-1, 32767)));
+                        .addComponent(valorTexto, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 
         pTipos.addTab("Valores Texto", pValorTexto);
 
@@ -176,10 +175,10 @@ public class AjusteGUI extends JDialog {
         pValorNumeroLayout.setHorizontalGroup(
                 pValorNumeroLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                         .addGroup(pValorNumeroLayout.createSequentialGroup().addContainerGap()
-                                .addComponent(valorNumero, -2, 232, -2).addContainerGap(-1, 32767)));
+                                .addComponent(valorNumero, GroupLayout.PREFERRED_SIZE, 232, GroupLayout.PREFERRED_SIZE).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
         pValorNumeroLayout.setVerticalGroup(pValorNumeroLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(pValorNumeroLayout.createSequentialGroup().addContainerGap()
-                        .addComponent(valorNumero, -2, -1, -2).addContainerGap(-1, 32767)));
+                        .addComponent(valorNumero, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 
         pTipos.addTab("Valor Num\u00e9rico", pValorNumero);
 
@@ -194,10 +193,10 @@ public class AjusteGUI extends JDialog {
         pValorLogicoLayout.setHorizontalGroup(
                 pValorLogicoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                         .addGroup(pValorLogicoLayout.createSequentialGroup().addContainerGap()
-                                .addComponent(valorLogico, -2, 232, -2).addContainerGap(-1, 32767)));
+                                .addComponent(valorLogico, GroupLayout.PREFERRED_SIZE, 232, GroupLayout.PREFERRED_SIZE).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
         pValorLogicoLayout.setVerticalGroup(pValorLogicoLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(pValorLogicoLayout.createSequentialGroup().addContainerGap()
-                        .addComponent(valorLogico, -2, -1, -2).addContainerGap(-1, 32767)));
+                        .addComponent(valorLogico, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 
         pTipos.addTab("Valor L\u00f3gico", pValorLogico);
 
@@ -210,10 +209,10 @@ public class AjusteGUI extends JDialog {
         pValorListaLayout.setHorizontalGroup(
                 pValorListaLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                         .addGroup(pValorListaLayout.createSequentialGroup().addContainerGap()
-                                .addComponent(valorLista, -2, 232, -2).addContainerGap(-1, 32767)));
+                                .addComponent(valorLista, GroupLayout.PREFERRED_SIZE, 232, GroupLayout.PREFERRED_SIZE).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
         pValorListaLayout.setVerticalGroup(pValorListaLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(pValorListaLayout.createSequentialGroup().addContainerGap()
-                        .addComponent(valorLista, -2, -1, -2).addContainerGap(-1, 32767)));
+                        .addComponent(valorLista, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 
         pTipos.addTab("Valor Lista", pValorLista);
 
@@ -222,10 +221,10 @@ public class AjusteGUI extends JDialog {
         pValorSenhaLayout.setHorizontalGroup(
                 pValorSenhaLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                         .addGroup(pValorSenhaLayout.createSequentialGroup().addContainerGap()
-                                .addComponent(valorSenha, -2, 232, -2).addContainerGap(-1, 32767)));
+                                .addComponent(valorSenha, GroupLayout.PREFERRED_SIZE, 232, GroupLayout.PREFERRED_SIZE).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
         pValorSenhaLayout.setVerticalGroup(pValorSenhaLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(pValorSenhaLayout.createSequentialGroup().addContainerGap()
-                        .addComponent(valorSenha, -2, -1, -2).addContainerGap(59, 32767)));
+                        .addComponent(valorSenha, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addContainerGap(59, Short.MAX_VALUE)));
 
         pTipos.addTab("Valor Senha", pValorSenha);
 
@@ -245,15 +244,15 @@ public class AjusteGUI extends JDialog {
         pValorBuscaLayout.setHorizontalGroup(
                 pValorBuscaLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                         .addGroup(pValorBuscaLayout.createSequentialGroup().addContainerGap()
-                                .addComponent(valorBusca, -2, 232, -2).addContainerGap(-1, 32767))
+                                .addComponent(valorBusca, GroupLayout.PREFERRED_SIZE, 232, GroupLayout.PREFERRED_SIZE).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                         .addGroup(GroupLayout.Alignment.TRAILING,
-                                pValorBuscaLayout.createSequentialGroup().addContainerGap(-1, 32767)
+                                pValorBuscaLayout.createSequentialGroup().addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                         .addComponent(buscar).addContainerGap()));
         pValorBuscaLayout.setVerticalGroup(pValorBuscaLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                 .addGroup(pValorBuscaLayout.createSequentialGroup().addContainerGap()
-                        .addComponent(valorBusca, -2, -1, -2)
+                        .addComponent(valorBusca, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(buscar)
-                        .addContainerGap(-1, 32767)));
+                        .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 
         pTipos.addTab("Valor Busca", pValorBusca);
 
@@ -270,13 +269,13 @@ public class AjusteGUI extends JDialog {
                                                         .addGap(34, 34, 34)
                                                         .addGroup(painelGeralLayout
                                                                 .createParallelGroup(GroupLayout.Alignment.LEADING)
-                                                                .addComponent(nome, -2, 163, -2)
-                                                                .addComponent(codigo, -2, 163, -2))
+                                                                .addComponent(nome, GroupLayout.PREFERRED_SIZE, 163, GroupLayout.PREFERRED_SIZE)
+                                                                .addComponent(codigo, GroupLayout.PREFERRED_SIZE, 163, GroupLayout.PREFERRED_SIZE))
                                                         .addGap(18, 18, 18)
-                                                        .addComponent(pTipos, -2, -1, -2))
+                                                        .addComponent(pTipos, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                                                 .addGroup(painelGeralLayout.createSequentialGroup()
                                                         .addComponent(jLabel14).addGap(18, 18, 18).addComponent(descricao)))
-                                .addContainerGap(-1, 32767)));
+                                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
         painelGeralLayout.setVerticalGroup(
                 painelGeralLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                         .addGroup(painelGeralLayout.createSequentialGroup().addContainerGap()
@@ -285,17 +284,17 @@ public class AjusteGUI extends JDialog {
                                                 .addGroup(painelGeralLayout.createSequentialGroup()
                                                         .addGroup(painelGeralLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                                                                 .addComponent(jLabel12)
-                                                                .addComponent(codigo, -2, -1, -2))
+                                                                .addComponent(codigo, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                                                         .addGap(18, 18, 18)
                                                         .addGroup(painelGeralLayout
                                                                 .createParallelGroup(GroupLayout.Alignment.BASELINE)
                                                                 .addComponent(jLabel13)
-                                                                .addComponent(nome, -2, -1, -2))
-                                                        .addGap(0, 0, 32767))
+                                                                .addComponent(nome, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                                                        .addGap(0, 0, Short.MAX_VALUE))
                                                 .addComponent(pTipos))
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                                 .addGroup(painelGeralLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(jLabel14)
-                                        .addComponent(descricao, -2, -1, -2))
+                                        .addComponent(descricao, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                                 .addContainerGap()));
 
         // painelGeral is the only tab of the outer pane, and confirmar validates only this panel.

@@ -97,7 +97,7 @@ public class AjusteView extends JFrame {
                 .addContainerGap());
         pLayout.setVerticalGroup(pLayout.createSequentialGroup()
                 .addGroup(pLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                        .addComponent(campoPesquisa, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+                        .addComponent(campoPesquisa, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addComponent(pesquisar, GroupLayout.PREFERRED_SIZE, 22, GroupLayout.PREFERRED_SIZE))
                 .addContainerGap(6, Short.MAX_VALUE));
 
@@ -110,12 +110,12 @@ public class AjusteView extends JFrame {
                         .addComponent(scroll, GroupLayout.DEFAULT_SIZE, 700, Short.MAX_VALUE)
                         .addGroup(layout.createSequentialGroup()
                                 .addComponent(alterar)
-                                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, -1, Short.MAX_VALUE)
+                                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                 .addComponent(fechar)))
                 .addContainerGap());
         layout.setVerticalGroup(layout.createSequentialGroup()
                 .addContainerGap()
-                .addComponent(painelPesquisa, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+                .addComponent(painelPesquisa, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                 .addComponent(scroll, GroupLayout.DEFAULT_SIZE, 300, Short.MAX_VALUE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)

@@ -79,7 +79,7 @@ public class ContabilistaView extends JFrame implements Keyboard {
                 .addComponent(pesquisar));
         pesquisaLayout.setVerticalGroup(pesquisaLayout.createSequentialGroup()
                 .addGroup(pesquisaLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                        .addComponent(campoPesquisa, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+                        .addComponent(campoPesquisa, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                         .addComponent(pesquisar, GroupLayout.PREFERRED_SIZE, 22, GroupLayout.PREFERRED_SIZE))
                 .addGap(0, 6, Short.MAX_VALUE));
 
@@ -117,7 +117,7 @@ public class ContabilistaView extends JFrame implements Keyboard {
         layout.linkSize(SwingConstants.HORIZONTAL, new Component[]{novo, alterar, excluir, fechar});
         layout.setVerticalGroup(layout.createSequentialGroup()
                 .addContainerGap()
-                .addComponent(painelPesquisa, GroupLayout.PREFERRED_SIZE, -1, GroupLayout.PREFERRED_SIZE)
+                .addComponent(painelPesquisa, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                 .addComponent(rolagem, GroupLayout.DEFAULT_SIZE, 240, Short.MAX_VALUE)
                 .addGap(12)

@@ -107,22 +107,21 @@ public class BackupGUI extends JDialog {
 
         GroupLayout jPanel1Layout = new GroupLayout(this.jPanel1);
         this.jPanel1.setLayout(jPanel1Layout);
-        // In GroupLayout sizes, -2 is PREFERRED_SIZE, -1 is DEFAULT_SIZE and 32767 means
-        // unbounded; both text fields are fixed at 313 pixels wide, with the '...' buttons in a
+        // Both text fields are fixed at 313 pixels wide, with the '...' buttons in a
         // column to their right.
         jPanel1Layout.setHorizontalGroup(
-                jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(jPanel1Layout.createSequentialGroup().addContainerGap().addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.jLabel1).addComponent(this.jLabel2).addComponent(this.pathbanco, GroupLayout.Alignment.TRAILING, -2, 313, -2).addComponent(this.pathbackup, -2, 313, -2)).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.backup).addComponent(this.bancolocal)).addContainerGap(-1, 32767)));
+                jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(jPanel1Layout.createSequentialGroup().addContainerGap().addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.jLabel1).addComponent(this.jLabel2).addComponent(this.pathbanco, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, 313, GroupLayout.PREFERRED_SIZE).addComponent(this.pathbackup, GroupLayout.PREFERRED_SIZE, 313, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(this.backup).addComponent(this.bancolocal)).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
 
-        // Axis 0 is horizontal, so the two '...' buttons get equal widths.
-        jPanel1Layout.linkSize(0, new Component[]{this.backup, this.bancolocal});
+        // The two '...' buttons get equal widths.
+        jPanel1Layout.linkSize(SwingConstants.HORIZONTAL, new Component[]{this.backup, this.bancolocal});
 
         jPanel1Layout.setVerticalGroup(
-                jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(jPanel1Layout.createSequentialGroup().addContainerGap().addComponent(this.jLabel1).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.pathbanco, -2, -1, -2).addComponent(this.bancolocal)).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(this.jLabel2).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.pathbackup, -2, -1, -2).addComponent(this.backup)).addContainerGap(12, 32767)));
+                jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(jPanel1Layout.createSequentialGroup().addContainerGap().addComponent(this.jLabel1).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.pathbanco, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(this.bancolocal)).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(this.jLabel2).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.pathbackup, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(this.backup)).addContainerGap(12, Short.MAX_VALUE)));
 
-        // Axis 1 is vertical, so both text fields get the same height.
-        jPanel1Layout.linkSize(1, new Component[]{this.pathbackup, this.pathbanco});
+        // Both text fields get the same height.
+        jPanel1Layout.linkSize(SwingConstants.VERTICAL, new Component[]{this.pathbackup, this.pathbanco});
 
-        jPanel1Layout.linkSize(1, new Component[]{this.backup, this.bancolocal});
+        jPanel1Layout.linkSize(SwingConstants.VERTICAL, new Component[]{this.backup, this.bancolocal});
 
         this.confirmar.setText("Confirmar (F3)");
         this.confirmar.setHorizontalTextPosition(SwingConstants.CENTER);
@@ -160,15 +159,15 @@ public class BackupGUI extends JDialog {
         // The button row starts 83 pixels in, with an 18-pixel gap between the two buttons, while
         // the panel stretches to the dialog's width.
         layout.setHorizontalGroup(
-                layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addContainerGap().addComponent(this.jPanel1, -1, -1, 32767)).addGroup(layout.createSequentialGroup().addGap(83, 83, 83).addComponent(this.confirmar, -2, -1, -2).addGap(18, 18, 18).addComponent(this.sair))).addContainerGap()));
+                layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addContainerGap().addComponent(this.jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)).addGroup(layout.createSequentialGroup().addGap(83, 83, 83).addComponent(this.confirmar, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addGap(18, 18, 18).addComponent(this.sair))).addContainerGap()));
 
         // Fechar gets the same width as Confirmar, which is fixed at 110.
-        layout.linkSize(0, new Component[]{this.confirmar, this.sair});
+        layout.linkSize(SwingConstants.HORIZONTAL, new Component[]{this.confirmar, this.sair});
 
         layout.setVerticalGroup(
-                layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addContainerGap().addComponent(this.jPanel1, -2, -1, -2).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.confirmar, -2, -1, -2).addComponent(this.sair)).addContainerGap()));
+                layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addContainerGap().addComponent(this.jPanel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.confirmar, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(this.sair)).addContainerGap()));
 
-        layout.linkSize(1, new Component[]{this.confirmar, this.sair});
+        layout.linkSize(SwingConstants.VERTICAL, new Component[]{this.confirmar, this.sair});
 
         // pack sizes the dialog from the layout, and a null argument centres it on the screen.
         pack();

@@ -234,7 +234,7 @@ public class RelatorioInputGUI extends javax.swing.JDialog {
                                                                         .addComponent(confirmar)
                                                                         .addGap(18, 18, 18)
                                                                         .addComponent(fechar)))
-                                        .addContainerGap(-1, Short.MAX_VALUE)));
+                                        .addContainerGap(javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)));
         layout.setVerticalGroup(
                 layout
                         .createParallelGroup(javax.swing.GroupLayout.Alignment.LEADING)

@@ -42,6 +42,7 @@ import javax.swing.JRootPane;
 import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.LayoutStyle;
+import javax.swing.SwingConstants;
 
 public class UsuarioGUI extends JFrame {
 
@@ -126,9 +127,7 @@ public class UsuarioGUI extends JFrame {
     }
 
     /**
-     * Creates and lays out every component with GroupLayout. In the size arguments, -2 and -1 are
-     * GroupLayout.PREFERRED_SIZE and DEFAULT_SIZE, and 32767 is Short.MAX_VALUE, which lets a gap
-     * stretch.
+     * Creates and lays out every component with GroupLayout.
      */
     private void initComponents() {//GEN-BEGIN:initComponents
         buttonGroup1 = new ButtonGroup();
@@ -193,29 +192,28 @@ public class UsuarioGUI extends JFrame {
                         .addGap(18, 18, 18)
                         .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING, false)
                             .addGroup(jPanel1Layout.createSequentialGroup()
-                                .addComponent(email, -2, 251, -2)
-                                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, -1, 32767)
+                                .addComponent(email, GroupLayout.PREFERRED_SIZE, 251, GroupLayout.PREFERRED_SIZE)
+                                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                                 .addComponent(auditoria))
                             .addGroup(jPanel1Layout.createSequentialGroup()
                                 .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                    .addComponent(senha, -2, 158, -2)
-                                    .addComponent(nome, -2, 155, -2))
+                                    .addComponent(senha, GroupLayout.PREFERRED_SIZE, 158, GroupLayout.PREFERRED_SIZE)
+                                    .addComponent(nome, GroupLayout.PREFERRED_SIZE, 155, GroupLayout.PREFERRED_SIZE))
                                 .addGap(18, 18, 18)
                                 .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                                     .addComponent(jLabel4)
                                     .addComponent(jLabel2))
                                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                                 .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                                    .addComponent(situacao, GroupLayout.Alignment.TRAILING, -2, 85, -2)
-                                    .addComponent(cbPerfilUsuario, GroupLayout.Alignment.TRAILING, -2, 85, -2))))))
-                .addGap(0, 0, 32767))
+                                    .addComponent(situacao, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, 85, GroupLayout.PREFERRED_SIZE)
+                                    .addComponent(cbPerfilUsuario, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, 85, GroupLayout.PREFERRED_SIZE))))))
+                .addGap(0, 0, Short.MAX_VALUE))
         );
 
-        // linkSize axis 0 is SwingConstants.HORIZONTAL, so nome and senha share one width; the
-        // calls with axis 1 further down link heights instead.
-        jPanel1Layout.linkSize(0, new Component[] {nome, senha});
+        // nome and senha share one width; the VERTICAL calls further down link heights instead.
+        jPanel1Layout.linkSize(SwingConstants.HORIZONTAL, new Component[] {nome, senha});
 
-        jPanel1Layout.linkSize(0, new Component[] {cbPerfilUsuario, situacao});
+        jPanel1Layout.linkSize(SwingConstants.HORIZONTAL, new Component[] {cbPerfilUsuario, situacao});
 
         jPanel1Layout.setVerticalGroup(
             jPanel1Layout.createParallelGroup(GroupLayout.Alignment.LEADING)
@@ -223,26 +221,26 @@ public class UsuarioGUI extends JFrame {
                 .addGap(12, 12, 12)
                 .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(jLabel1)
-                    .addComponent(nome, -2, -1, -2)
+                    .addComponent(nome, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .addComponent(jLabel2)
-                    .addComponent(situacao, -2, -1, -2))
+                    .addComponent(situacao, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(jLabel3)
                     .addComponent(jLabel4)
-                    .addComponent(cbPerfilUsuario, -2, -1, -2)
-                    .addComponent(senha, -2, -1, -2))
+                    .addComponent(cbPerfilUsuario, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(senha, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addGap(6, 6, 6)
                 .addGroup(jPanel1Layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(jLabel5)
-                    .addComponent(email, -2, -1, -2)
+                    .addComponent(email, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .addComponent(auditoria))
-                .addContainerGap(-1, 32767))
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
 
-        jPanel1Layout.linkSize(1, new Component[] {email, nome});
+        jPanel1Layout.linkSize(SwingConstants.VERTICAL, new Component[] {email, nome});
 
-        jPanel1Layout.linkSize(1, new Component[] {cbPerfilUsuario, situacao});
+        jPanel1Layout.linkSize(SwingConstants.VERTICAL, new Component[] {cbPerfilUsuario, situacao});
 
         confirmar.setText("Confirmar (F3)");
         confirmar.addActionListener(new ActionListener() {
@@ -271,30 +269,30 @@ public class UsuarioGUI extends JFrame {
             .addGroup(layout.createSequentialGroup()
                 .addGap(12, 12, 12)
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addComponent(jPanel1, -1, -1, 32767)
+                    .addComponent(jPanel1, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                     .addGroup(layout.createSequentialGroup()
                         .addComponent(confirmar)
                         .addGap(12, 12, 12)
                         .addComponent(fechar)
-                        .addGap(0, 208, 32767)))
+                        .addGap(0, 208, Short.MAX_VALUE)))
                 .addContainerGap())
         );
 
-        layout.linkSize(0, new Component[] {confirmar, fechar});
+        layout.linkSize(SwingConstants.HORIZONTAL, new Component[] {confirmar, fechar});
 
         layout.setVerticalGroup(
             layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(layout.createSequentialGroup()
                 .addGap(12, 12, 12)
-                .addComponent(jPanel1, -2, -1, -2)
+                .addComponent(jPanel1, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(confirmar)
                     .addComponent(fechar))
-                .addContainerGap(12, 32767))
+                .addContainerGap(12, Short.MAX_VALUE))
         );
 
-        layout.linkSize(1, new Component[] {confirmar, fechar});
+        layout.linkSize(SwingConstants.VERTICAL, new Component[] {confirmar, fechar});
 
         // pack sizes the frame from the layout's preferred sizes, and setLocationRelativeTo(null)
         // then centres it on screen.
