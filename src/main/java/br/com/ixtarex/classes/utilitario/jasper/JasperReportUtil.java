@@ -88,9 +88,9 @@ public class JasperReportUtil {
         // The second argument false means closing this viewer does not exit the JVM; only its
         // content pane is reused below.
         JasperViewer jrViewer = new JasperViewer(jasperPrint, false);
-        // A new hidden JFrame acts as owner so the dialog has a parent even when no window is
-        // open; it is created on every call and disposed, with the dialog, once the dialog closes.
-        JDialog viewer = new JDialog(new JFrame(), "Visualização do Relatório", true);
+        // Swing's shared hidden frame acts as owner so the dialog has a parent even when no
+        // window is open, as in the dashboard's chart dialogs.
+        JDialog viewer = new JDialog((JFrame) null, "Visualização do Relatório", true);
         // A linha abaixo define as dimensõe do JDialog para preencher toda a área de trabalho
         Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
         viewer.setSize(screenSize);
@@ -104,7 +104,6 @@ public class JasperReportUtil {
         // icon, size and Esc handling apply instead of the viewer window's.
         viewer.getContentPane().add(jrViewer.getContentPane());
         viewer.setVisible(true);
-        viewer.getOwner().dispose();
     }
 
     /**
@@ -117,7 +116,7 @@ public class JasperReportUtil {
             jasperPrint = JasperFillManager.fillReport(path, parametros, conexao);
         }
         JasperViewer jrViewer = new JasperViewer(jasperPrint, false);
-        JDialog viewer = new JDialog(new JFrame(), "Visualização do Relatório", true);
+        JDialog viewer = new JDialog((JFrame) null, "Visualização do Relatório", true);
         // A linha abaixo define as dimensõe do JDialog para preencher toda a área de trabalho
         Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
         viewer.setSize(screenSize);
@@ -127,7 +126,6 @@ public class JasperReportUtil {
         viewer.setIconImage(img.getImage());
         viewer.getContentPane().add(jrViewer.getContentPane());
         viewer.setVisible(true);
-        viewer.getOwner().dispose();
     }
 
     /**
