@@ -85,10 +85,10 @@ public class SituacaoClienteBoxModel extends AbstractListModel<Object> implement
      * when none is left.
      */
     public void remove() {
-        int indiceRemovido = lista.indexOf(getSelectedItem());
-        lista.remove(getSelectedItem());
-        if (indiceRemovido >= 0) {
-            fireIntervalRemoved(this, indiceRemovido, indiceRemovido);
+        int indice = lista.indexOf(getSelectedItem());
+        if (indice >= 0) {
+            lista.remove(indice);
+            fireIntervalRemoved(this, indice, indice);
         }
         if (this.getSize() > 0) {
             setSelectedItem(lista.get(FIRSTINDEX));

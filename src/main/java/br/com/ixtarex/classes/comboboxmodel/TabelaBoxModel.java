@@ -84,8 +84,8 @@ public class TabelaBoxModel extends AbstractListModel<Object> implements ComboBo
      */
     public void remove() {
         int indice = lista.indexOf(getSelectedItem());
-        lista.remove(getSelectedItem());
         if (indice >= 0) {
+            lista.remove(indice);
             fireIntervalRemoved(this, indice, indice);
         }
         if (this.getSize() > 0) {

@@ -87,8 +87,8 @@ public class TipoBoxModel extends AbstractListModel<Object> implements ComboBoxM
      */
     public void remove() {
         int indice = lista.indexOf(getSelectedItem());
-        lista.remove(getSelectedItem());
         if (indice >= 0) {
+            lista.remove(indice);
             fireIntervalRemoved(this, indice, indice);
         }
         if (this.getSize() > 0) {

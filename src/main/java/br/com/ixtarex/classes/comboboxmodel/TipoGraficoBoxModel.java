@@ -87,7 +87,7 @@ public class TipoGraficoBoxModel extends AbstractListModel<Object> implements Co
     public void remove() {
         int indice = lista.indexOf(getSelectedItem());
         if (indice >= 0) {
-            lista.remove(getSelectedItem());
+            lista.remove(indice);
             fireIntervalRemoved(this, indice, indice);
         }
         if (this.getSize() > 0) {
