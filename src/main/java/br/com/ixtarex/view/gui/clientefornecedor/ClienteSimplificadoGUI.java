@@ -895,8 +895,8 @@ public class ClienteSimplificadoGUI extends javax.swing.JDialog {
 
     /**
      * Builds a fresh Cliente, stores it in cs, fills it from the form and inserts it. On success
-     * the owning view reloads; on failure an error box is shown. On success the dialog is disposed; on failure cs is reset to
-     * null and the dialog stays open.
+     * the owning view reloads and the dialog is disposed; on failure an error box is shown, cs is
+     * reset to null and the dialog stays open.
      */
     private void inserirClienteSimplificado(String documento) {
 

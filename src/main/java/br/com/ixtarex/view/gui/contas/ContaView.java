@@ -514,10 +514,11 @@ public class ContaView extends JDialog {
 	}
 
 	/**
-	 * Returns true when the form is invalid. No client, or a zero, negative or empty amount, is reported at
-	 * once with its own message, and the dates are not checked. Otherwise each empty date gets a
-	 * red border and both are checked. For example, "0,00" gives signum 0 and is rejected
-	 * immediately; a nonzero amount with both dates empty marks both dates and returns true.
+	 * Returns true when the form is invalid. No client, or a zero, negative or empty amount, is
+	 * reported at once with its own message, and the dates are not checked. Otherwise each empty
+	 * date gets a red border and both are checked. For example, "0,00" gives signum 0 and is
+	 * rejected immediately; a positive amount with both dates empty marks both dates and returns
+	 * true.
 	 */
 	private boolean valida() {
 		boolean control = false;
