@@ -62,18 +62,18 @@ public class ProdutoInsumoDAO implements DAO<ProdutoInsumo> {
     public boolean alterar(ProdutoInsumo produtoInsumo) {
         try {
             conexao = ConexaoBanco.conexao();
-            // The row is located by CODIGO_PRODUTO, the parent product, not by its own codigo
-            // column. The parent product is therefore bound last, as parameter 5.
-            String sql = "UPDATE PRODUTO_INSUMO SET CODIGO_PRODUTO_INSUMO = ?, QUANTIDADE = ?, PERCENTUAL_QUEBRA = ?, DATA = ? WHERE CODIGO_PRODUTO = ?;";
+            // The row is located by its own codigo column, so the product's other inputs are left
+            // as they are.
+            String sql = "UPDATE PRODUTO_INSUMO SET CODIGO_PRODUTO_INSUMO = ?, QUANTIDADE = ?, PERCENTUAL_QUEBRA = ?, DATA = ? WHERE CODIGO = ?;";
             statment = conexao.prepareStatement(sql);
             statment.setInt(1, produtoInsumo.getCodigo_produto_insumo().getCodigo());
             statment.setBigDecimal(2, produtoInsumo.getQuantidade());
             statment.setBigDecimal(3, produtoInsumo.getPercentual_quebra());
             statment.setString(4, produtoInsumo.getData());
-            statment.setInt(5, produtoInsumo.getCodigo_produto().getCodigo());
+            statment.setInt(5, produtoInsumo.getCodigo());
 
-            // Only exactly one changed row counts as success. Zero rows, or several rows sharing
-            // the same CODIGO_PRODUTO, return false even though the update was executed.
+            // Only exactly one changed row counts as success; zero rows return false even though
+            // the update was executed.
             return statment.executeUpdate() == 1;
         } catch (ClassNotFoundException | SQLException ex) {
             ErrorController.getViewError(ex, Mensagem.ERRO_ALTERAR.toString(), Mensagem.ERRO_ALTERAR_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
