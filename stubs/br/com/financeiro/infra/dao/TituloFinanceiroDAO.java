@@ -18,8 +18,8 @@ import java.sql.Types;
 import java.time.LocalDateTime;
 
 /**
- * Reads and writes TITULO_FINANCEIRO. Errors are shown in a dialog and not thrown; get then returns
- * null and inserir false.
+ * Reads, writes and deletes TITULO_FINANCEIRO. Errors are shown in a dialog and not thrown; get then
+ * returns null, and inserir and excluir false.
  */
 public class TituloFinanceiroDAO {
 
@@ -115,6 +115,35 @@ public class TituloFinanceiroDAO {
         } catch (ClassNotFoundException | SQLException | IllegalArgumentException ex) {
             ErrorController.getViewError(ex, Mensagem.ERRO_OBTER.toString(), Mensagem.ERRO_OBTER_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
             return null;
+        } finally {
+            try {
+                if (statment != null) {
+                    statment.close();
+                }
+                if (conexao != null) {
+                    conexao.close();
+                }
+            } catch (SQLException ex) {
+                ErrorController.getViewError(ex, Mensagem.ERRO_CONEXAO.toString(), Mensagem.ERRO_CONEXAO_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
+            }
+        }
+    }
+
+    /**
+     * Deletes the title with this CODIGO. Returns false only after an error has been shown.
+     */
+    public boolean excluir(int codigo) {
+        Connection conexao = null;
+        PreparedStatement statment = null;
+        try {
+            conexao = ConexaoBanco.conexao();
+            statment = conexao.prepareStatement("DELETE FROM TITULO_FINANCEIRO WHERE CODIGO = ?");
+            statment.setInt(1, codigo);
+            statment.executeUpdate();
+            return true;
+        } catch (ClassNotFoundException | SQLException ex) {
+            ErrorController.getViewError(ex, Mensagem.ERRO_EXCLUIR.toString(), Mensagem.ERRO_EXCLUIR_MESSAGE.toString() + ex.getMessage(), null).setVisible(true);
+            return false;
         } finally {
             try {
                 if (statment != null) {

@@ -221,7 +221,7 @@ public class QuitacaoCrediarioGUI extends JDialog {
      * still owes, up to what is left, and is marked settled ('S') when that clears it. The payment
      * is recorded as a settled RECEITA title of the client with the two accounts, and each
      * crediário paid is linked to it with its own share. Returns the title, or null when a step
-     * failed (its DAO has shown the error).
+     * failed (its DAO has shown the error); the steps already done are then undone.
      */
     static TituloFinanceiro quitar(Cliente cliente, List<Crediario> abertos, BigDecimal valor, Conta destino, Conta origem) {
         LocalDateTime agora = LocalDateTime.now().withNano(0);
@@ -250,7 +250,7 @@ public class QuitacaoCrediarioGUI extends JDialog {
                 continue;
             }
             if (!crediarioDAO.alterarCrediarioDeCliente(crediario, parte, parte.compareTo(devido) == 0 ? "S" : "N")) {
-                return null;
+                return desfazer(titulo, pagos);
             }
             Crediario pagamento = new Crediario();
             pagamento.setSerie(crediario.getSerie());
@@ -260,7 +260,20 @@ public class QuitacaoCrediarioGUI extends JDialog {
             pagos.add(pagamento);
             resta = resta.subtract(parte);
         }
-        return new CrediarioFinanceiroDAO().inserirMultiplos(pagos, titulo) ? titulo : null;
+        return new CrediarioFinanceiroDAO().inserirMultiplos(pagos, titulo) ? titulo : desfazer(titulo, pagos);
+    }
+
+    /**
+     * Undoes a settlement that failed part way: each share is taken back off its crediário, which
+     * is open again ('N'), and the title is deleted. Returns null, as quitar does on failure.
+     */
+    private static TituloFinanceiro desfazer(TituloFinanceiro titulo, List<Crediario> pagos) {
+        CrediarioDAO crediarioDAO = new CrediarioDAO();
+        for (Crediario pago : pagos) {
+            crediarioDAO.alterarCrediarioDeCliente(pago, pago.getValor_subtotal().negate(), "N");
+        }
+        new TituloFinanceiroDAO().excluir(titulo.getCodigo());
+        return null;
     }
 
     public ContaDAO getContaDAO() {
