@@ -316,15 +316,14 @@ public class ProdutoDerivadoDAO  implements DAO<ProdutoDerivado>{
     }
 
     /**
-     * Queries a table named produtoDerivado with a descricao column, unlike the produto_Derivado
-     * table used by the other methods.
+     * Lists the derivatives whose product description holds nome.
      */
     @Override
     public List<ProdutoDerivado> listarFiltro(String nome) {
         List<ProdutoDerivado> lista = new ArrayList<>();
         try {
             conexao = ConexaoBanco.conexao();
-            String sql = "select * from produtoDerivado where upper(descricao) like upper(?) order by codigo;";
+            String sql = "select pd.codigo from produto_Derivado pd join produto p on p.codigo = pd.codigo_produto where upper(p.descricao) like upper(?) order by pd.codigo;";
             statment = conexao.prepareStatement(sql);
             // Wraps the term in % for a substring match; a null nome becomes the literal text
             // "null".

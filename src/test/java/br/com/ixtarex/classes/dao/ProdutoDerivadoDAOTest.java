@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import br.com.ixtarex.classes.beans.Produto;
 import br.com.ixtarex.classes.beans.ProdutoDerivado;
 import java.math.BigDecimal;
+import java.util.List;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 
@@ -27,6 +28,7 @@ class ProdutoDerivadoDAOTest {
         assertTrue(dao.inserir(new ProdutoDerivado(0, gas, new BigDecimal("60.5"), new BigDecimal("20"), new BigDecimal("19.5"), new BigDecimal("100.00"))));
         ProdutoDerivado lido = dao.get(codigo);
         assertEquals(0, new BigDecimal("60.5").compareTo(lido.getPercentual_glp()));
+        assertEquals(List.of(lido.getCodigo()), dao.listarFiltro(ProdutoDAOTest.PREFIXO + " gas").stream().map(ProdutoDerivado::getCodigo).toList());
 
         lido.setProduto(gas);
         lido.setValor_partida(new BigDecimal("120.00"));
