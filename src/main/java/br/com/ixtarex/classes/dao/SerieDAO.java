@@ -249,16 +249,15 @@ public class SerieDAO implements DAO<Serie> {
     }
 
     /**
-     * Loads a Serie by fiscal document model. When several rows share the model, each row
-     * overwrites the fields, so the last row read wins. That row is not fixed because the query
-     * has no ORDER BY. Excluded rows are considered as well.
+     * Loads a Serie by fiscal document model, excluded rows left out. When several rows share the
+     * model, each row overwrites the fields, so the one with the highest CODIGO wins.
      */
     public Serie getPorModelo(String modelo) {
         Serie s;
         try {
             s = new Serie();
             conexao = ConexaoBanco.conexao();
-            String sql = "SELECT * FROM SERIE_DOCUMENTO_FISCAL WHERE modelo_documento_fiscal = ?";
+            String sql = "SELECT * FROM SERIE_DOCUMENTO_FISCAL WHERE EXCLUIDO = 'N' AND modelo_documento_fiscal = ? ORDER BY CODIGO";
             statment = conexao.prepareStatement(sql);
             statment.setString(1, modelo);
             ResultSet rs = statment.executeQuery();

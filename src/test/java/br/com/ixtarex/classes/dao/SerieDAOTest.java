@@ -14,7 +14,7 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Administração → Séries: a série cadastrada aparece na lista e na pesquisa, é alterada, e depois
- * de excluída (EXCLUIDO = 'S') some das duas, inclusive da pesquisa.
+ * de excluída (EXCLUIDO = 'S') some das duas, inclusive da pesquisa, e da busca por modelo.
  */
 class SerieDAOTest {
 
@@ -40,6 +40,7 @@ class SerieDAOTest {
             assertTrue(dao.excluir(String.valueOf(gravada.getCodigo())));
             assertFalse(dao.listar().stream().anyMatch(x -> CNPJ.equals(x.getCnpj())));
             assertFalse(dao.listarFiltro("987").stream().anyMatch(x -> CNPJ.equals(x.getCnpj())));
+            assertEquals("001", dao.getPorModelo("65").getSerie());
         } finally {
             try (Connection con = ConexaoBanco.conexao();
                     PreparedStatement ps = con.prepareStatement("DELETE FROM SERIE_DOCUMENTO_FISCAL WHERE CNPJ = ?")) {
