@@ -15,7 +15,7 @@ import java.util.Map;
 
 public class GenericoDAO {
 
-    public static List<Map> consultar(String tabela, String[] colunas, String where, String orderBy, String groupBy) {
+    public static List<Map> consultar(String tabela, String[] colunas, String where, String orderBy, String groupBy, Object... parametros) {
 
         Connection conn = null;
         PreparedStatement stmt = null;
@@ -52,6 +52,10 @@ public class GenericoDAO {
             }
 
             stmt = conn.prepareStatement(sql.toString());
+            // Binds the values of the ? marks in where, in order.
+            for (int i = 0; i < parametros.length; i++) {
+                stmt.setObject(i + 1, parametros[i]);
+            }
 
             result = stmt.executeQuery();
 
